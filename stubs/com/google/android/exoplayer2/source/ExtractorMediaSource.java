@@ -1,0 +1,50 @@
+package com.google.android.exoplayer2.source;
+
+import android.net.Uri;
+import android.os.Handler;
+
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.upstream.DataSource;
+
+/**
+ * Stand-in for ExoPlayer 2.11's ExtractorMediaSource: keeps the Uri and the DataSource.Factory the
+ * stand-in player reads the media with; the extractors factory, handler and listener are not used.
+ */
+public final class ExtractorMediaSource implements MediaSource {
+
+    private final Uri uri;
+    private final DataSource.Factory dataSourceFactory;
+
+    public ExtractorMediaSource(Uri uri, DataSource.Factory dataSourceFactory, ExtractorsFactory extractorsFactory,
+                                Handler eventHandler, EventListener eventListener) {
+        this.uri = uri;
+        this.dataSourceFactory = dataSourceFactory;
+    }
+
+    @Override
+    public Uri getUri() {
+        return uri;
+    }
+
+    @Override
+    public DataSource.Factory getDataSourceFactory() {
+        return dataSourceFactory;
+    }
+
+    public interface EventListener {
+    }
+
+    public static final class Factory {
+
+        private final DataSource.Factory dataSourceFactory;
+
+        public Factory(DataSource.Factory dataSourceFactory) {
+            this.dataSourceFactory = dataSourceFactory;
+        }
+
+        public ExtractorMediaSource createMediaSource(Uri uri) {
+            return new ExtractorMediaSource(uri, dataSourceFactory, new DefaultExtractorsFactory(), null, null);
+        }
+    }
+}
