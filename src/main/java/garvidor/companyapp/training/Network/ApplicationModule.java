@@ -1,0 +1,15 @@
+package garvidor.companyapp.training.Network;
+
+import dagger.Module;
+import dagger.Provides;
+import retrofit2.Retrofit;
+
+@Module
+public class ApplicationModule {
+
+    @Provides
+    @ApplicationScope
+    RetrofitApiInterface provideRetrofitApiInterface(Retrofit retrofit) {
+        return retrofit.create(RetrofitApiInterface.class);
+    }
+}
