@@ -1,0 +1,41 @@
+package garvidor.companyapp.training.BaseModel;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * One picture of a slider, banner, ad or special offer; link and type say what a tap opens.
+ */
+public class Obj_Slider {
+    @SerializedName("uuid")
+    @Expose
+    private String uuid;
+    @SerializedName("title")
+    @Expose
+    private String title;
+    @SerializedName("image")
+    @Expose
+    private String image;
+    @SerializedName("link")
+    @Expose
+    private String link;
+    @SerializedName("type")
+    @Expose
+    private String type;
+
+    public String getUuid() {
+        return uuid;
+    }
+    public String getTitle() {
+        return title;
+    }
+    public String getImage() {
+        return image;
+    }
+    public String getLink() {
+        return link;
+    }
+    public String getType() {
+        return type;
+    }
+}
