@@ -82,6 +82,18 @@ public class Obj_Data {
         return parent_uuid;
     }
 
+    public void setUuid(String uuid) {
+        this.uuid = uuid;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setImagePath(String imagePath) {
+        this.imagePath = imagePath;
+    }
+
     public void setStatus(int status) {
         this.status = status;
     }

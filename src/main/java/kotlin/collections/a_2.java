@@ -1,0 +1,29 @@
+package kotlin.collections;
+
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.BaseRequestOptions;
+
+import garvidor.companyapp.training.BaseModel.Obj_Data;
+
+/**
+ * Helpers the course and offline lists call (an app class, not part of the Kotlin library).
+ */
+public class a_2 {
+
+    /**
+     * Size in bytes of the item's file, as the server gives it.
+     */
+    public static long c(Obj_Data item) {
+        return Long.parseLong(item.getFile().getSize());
+    }
+
+    /**
+     * The same image request with rounded corners of this radius.
+     */
+    public static BaseRequestOptions e(int radius, RequestBuilder<Drawable> builder) {
+        return builder.transform(new RoundedCorners(radius));
+    }
+}
