@@ -78,7 +78,7 @@ import garvidor.companyapp.training.R;
 import garvidor.companyapp.training.Srtuctures.UnauthorizedView;
 
 public class Splash extends AppCompatActivity implements UnauthorizedView {
-    private final String BASE_URL = "https://panel.example/api/";
+    private final String BASE_URL = System.getProperty("training.base_url", "https://panel.example/api/");
     public static Ser_SortConfigs ser_sortConfigs;
     public static final List<Obj_Configs> CONFIGS = new ArrayList<>();
     public RetrofitApiInterface retrofitApi;

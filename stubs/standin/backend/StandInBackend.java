@@ -1,0 +1,306 @@
+// Stand-in for the app's backend (the panel API the app calls through RetrofitApiInterface): a small
+// JDK HttpServer on 127.0.0.1 that answers from data.json (app config, settings, users and their
+// sessions, home-screen items). File links are encrypted with the app's Global.key_token and file
+// bodies with Global.key_file, the way the app decrypts them. Test-only calls switch a user's state
+// or make one call answer an error code.
+package standin.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+import garvidor.companyapp.training.Component.Global;
+
+public class StandInBackend {
+    private static final byte[] IV = "0000000000000000".getBytes(StandardCharsets.UTF_8);
+
+    private final Gson gson = new Gson();
+    private final JsonObject data;
+    private final HttpServer server;
+    private final Map<String, JsonObject> users = new ConcurrentHashMap<>();
+    private final Map<String, String> sessions = new ConcurrentHashMap<>();
+    private final Map<String, Integer> failures = new ConcurrentHashMap<>();
+
+    private StandInBackend(int port) throws IOException {
+        try (InputStream in = StandInBackend.class.getResourceAsStream("data.json")) {
+            data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+        for (JsonElement e : data.getAsJsonArray("users")) {
+            JsonObject user = e.getAsJsonObject().deepCopy();
+            users.put(user.get("uuid").getAsString(), user);
+            sessions.put(user.get("api_token").getAsString(), user.get("uuid").getAsString());
+        }
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/api/", this::api);
+        server.createContext("/files/", this::file);
+    }
+
+    public static StandInBackend start(int port) throws IOException {
+        StandInBackend backend = new StandInBackend(port);
+        backend.server.start();
+        return backend;
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/api/";
+    }
+
+    private String fileUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/files/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** Test-only: "active", "blocked" (401 on the user's calls) or "removed" (device removed, 409). */
+    public void setUserState(String uuid, String state) {
+        users.get(uuid).addProperty("state", state);
+    }
+
+    /** Test-only: the call at this path (e.g. "sort_config") answers this HTTP code; 0 clears it. */
+    public void failWith(String call, int code) {
+        if (code == 0) {
+            failures.remove(call);
+        } else {
+            failures.put(call, code);
+        }
+    }
+
+    private void api(HttpExchange ex) throws IOException {
+        String call = ex.getRequestURI().getPath().substring("/api/".length());
+        Map<String, String> p = params(ex);
+        Integer failure = failures.get(call);
+        if (failure != null) {
+            send(ex, failure, status(0, "server error"));
+            return;
+        }
+        JsonObject sections = data.getAsJsonObject("sections");
+        switch (call) {
+            case "config":
+                config(ex, p);
+                return;
+            case "logout":
+                logout(ex, p);
+                return;
+            case "push_token":
+                pushToken(ex, p);
+                return;
+        }
+        JsonObject user = null;
+        String token = ex.getRequestHeaders().getFirst("Authorization");
+        if (token != null && !token.isEmpty()) {
+            String uuid = sessions.get(token);
+            if (uuid == null || "blocked".equals(users.get(uuid).get("state").getAsString())) {
+                send(ex, 401, status(0, "unauthorized"));
+                return;
+            }
+            if ("removed".equals(users.get(uuid).get("state").getAsString())) {
+                send(ex, 409, status(0, "device removed"));
+                return;
+            }
+            user = users.get(uuid);
+        }
+        if (call.equals("sort_config")) {
+            sortConfig(ex);
+        } else if (call.equals("home")) {
+            home(ex, p, user);
+        } else if (call.equals("buttons")) {
+            JsonObject body = new JsonObject();
+            body.add("data", data.get("buttons"));
+            send(ex, 200, body);
+        } else if (sections.has(call)) {
+            JsonObject body = status(1, "");
+            JsonArray items = new JsonArray();
+            for (JsonElement e : sections.getAsJsonArray(call)) {
+                JsonObject item = e.getAsJsonObject().deepCopy();
+                if (item.has("file")) {
+                    item.add("file", fileInfo(item.getAsJsonObject("file")));
+                }
+                items.add(item);
+            }
+            body.add("data", items);
+            send(ex, 200, body);
+        } else {
+            send(ex, 404, status(0, "not found"));
+        }
+    }
+
+    private void config(HttpExchange ex, Map<String, String> p) throws IOException {
+        JsonObject app = data.getAsJsonObject("app");
+        if (!app.get("app_id").getAsString().equals(p.get("app_id"))) {
+            send(ex, 200, status(0, app.get("unknown_app_msg").getAsString()));
+            return;
+        }
+        JsonObject body = status(1, app.get("msg").getAsString());
+        body.addProperty("api_url", baseUrl());
+        JsonArray configs = new JsonArray();
+        JsonArray active = app.getAsJsonArray("active_features");
+        for (int type = 1; type <= app.get("feature_count").getAsInt(); type++) {
+            JsonObject c = new JsonObject();
+            c.addProperty("type", type);
+            c.addProperty("status", active.contains(new JsonPrimitive(type)) ? 1 : 0);
+            configs.add(c);
+        }
+        body.add("configs", configs);
+        send(ex, 200, body);
+    }
+
+    private void sortConfig(HttpExchange ex) throws IOException {
+        JsonObject settings = data.getAsJsonObject("settings").deepCopy();
+        settings.addProperty("file_url", fileUrl());
+        settings.getAsJsonObject("general").addProperty("file_url", fileUrl());
+        JsonObject body = new JsonObject();
+        body.add("settings", settings);
+        send(ex, 200, body);
+    }
+
+    private void logout(HttpExchange ex, Map<String, String> p) throws IOException {
+        String token = p.get("token");
+        if (token == null || p.get("refid") == null || !p.get("refid").equals(sessions.get(token))) {
+            send(ex, 401, status(0, "unknown session"));
+            return;
+        }
+        sessions.remove(token);
+        send(ex, 201, status(1, "logged out"));
+    }
+
+    private void pushToken(HttpExchange ex, Map<String, String> p) throws IOException {
+        String uuid = sessions.get(String.valueOf(p.get("authorization")));
+        if (uuid == null || !uuid.equals(p.get("user_id"))) {
+            send(ex, 401, status(0, "unknown session"));
+            return;
+        }
+        users.get(uuid).addProperty("push_token", p.get("token"));
+        users.get(uuid).addProperty("os", p.get("os"));
+        send(ex, 200, status(1, "saved"));
+    }
+
+    private void home(HttpExchange ex, Map<String, String> p, JsonObject user) throws IOException {
+        JsonObject body = status(1, "");
+        body.addProperty("name", user == null ? "" : user.get("name").getAsString());
+        body.addProperty("count_forum", user == null ? 0 : user.get("count_forum").getAsInt());
+        body.addProperty("count_channel", user == null ? 0 : user.get("count_channel").getAsInt());
+        String current = data.getAsJsonObject("settings").get("version_text").getAsString();
+        body.addProperty("new_version", current.equals(p.get("app_version")) ? 0 : 1);
+        send(ex, 200, body);
+    }
+
+    private JsonObject fileInfo(JsonObject file) {
+        String name = file.get("name").getAsString();
+        JsonObject info = new JsonObject();
+        info.addProperty("path", encryptLink(name));
+        info.addProperty("online_path", encryptLink(name));
+        info.addProperty("type", file.get("type").getAsInt());
+        info.addProperty("downloadable", file.get("downloadable").getAsInt());
+        info.addProperty("size", String.valueOf(data.getAsJsonObject("files").get(name).getAsInt()));
+        info.addProperty("time", file.get("time").getAsString());
+        return info;
+    }
+
+    private void file(HttpExchange ex) throws IOException {
+        String name = ex.getRequestURI().getPath().substring("/files/".length());
+        JsonElement size = data.getAsJsonObject("files").get(name);
+        if (size == null) {
+            send(ex, 404, status(0, "not found"));
+            return;
+        }
+        byte[] body = encryptFile(content(name, size.getAsInt()));
+        ex.sendResponseHeaders(200, body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** The plain bytes of a file: a SHA-256 chain seeded with its name, so every run serves the same. */
+    static byte[] content(String name, int size) {
+        try {
+            MessageDigest sha = MessageDigest.getInstance("SHA-256");
+            byte[] out = new byte[size];
+            byte[] block = name.getBytes(StandardCharsets.UTF_8);
+            for (int i = 0; i < size; i += 32) {
+                block = sha.digest(block);
+                System.arraycopy(block, 0, out, i, Math.min(32, size - i));
+            }
+            return out;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A file link as the app reads it: AES/CBC/PKCS5Padding with Global.key_token, zero IV, Base64. */
+    public static String encryptLink(String link) {
+        return Base64.getEncoder().encodeToString(crypt("AES/CBC/PKCS5Padding", Global.key_token, link.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    /** A file body as the app reads it: AES/CTR/NoPadding with Global.key_file, zero IV. */
+    public static byte[] encryptFile(byte[] plain) {
+        return crypt("AES/CTR/NoPadding", Global.key_file, plain);
+    }
+
+    private static byte[] crypt(String transformation, String key, byte[] plain) {
+        try {
+            Cipher cipher = Cipher.getInstance(transformation);
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes(), "AES"), new IvParameterSpec(IV));
+            return cipher.doFinal(plain);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private JsonObject status(int status, String msg) {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", status);
+        o.addProperty("msg", msg);
+        return o;
+    }
+
+    private Map<String, String> params(HttpExchange ex) throws IOException {
+        Map<String, String> p = new HashMap<>();
+        String query = ex.getRequestURI().getRawQuery();
+        String form = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        for (String part : ((query == null ? "" : query) + "&" + form).split("&")) {
+            int eq = part.indexOf('=');
+            if (eq > 0) {
+                p.put(URLDecoder.decode(part.substring(0, eq), "UTF-8"), URLDecoder.decode(part.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return p;
+    }
+
+    private void send(HttpExchange ex, int code, JsonObject body) throws IOException {
+        byte[] bytes = gson.toJson(body).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    public static void main(String[] args) throws IOException {
+        StandInBackend backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println(backend.baseUrl());
+    }
+}
