@@ -39,13 +39,8 @@ public class NetModule {
         return new OkHttpClient.Builder()
                 .readTimeout(60, TimeUnit.SECONDS)
                 .connectTimeout(60, TimeUnit.SECONDS)
-                .addInterceptor(chain -> {
-                    String token = sharedPreference.get_api_token();
-                    if (token == null) {
-                        return chain.proceed(chain.request());
-                    }
-                    return chain.proceed(chain.request().newBuilder().header("Authorization", token).build());
-                })
+                .addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                        .header("Authorization", sharedPreference.get_api_token()).build()))
                 .build();
     }
 
