@@ -5,8 +5,6 @@ import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
 
-import garvidor.companyapp.training.Base_Partion.Main.Model.Obj_LastActivity;
-
 /**
  * The app's settings and login state, all in the one SharedPreferences file "training_pref".
  */
@@ -70,15 +68,21 @@ public class ClsSharedPreference {
         pref.edit().putString("font_size", font_size).apply();
     }
 
-    public void setLastActivity(Obj_LastActivity last_activity) {
+    /**
+     * Stores the Obj_LastActivity record as JSON. Typed Object (and the getter takes the class) so
+     * this class does not pull Obj_LastActivity, which starts screens of many later issues, into
+     * every build.
+     */
+    public void setLastActivity(Object last_activity) {
         pref.edit().putString("last_activity", new Gson().toJson(last_activity)).apply();
     }
 
     /**
-     * The screen stored by setLastActivity, or null when none was stored.
+     * The record stored by setLastActivity read as the given class (Obj_LastActivity.class), or
+     * null when none was stored.
      */
-    public Obj_LastActivity getLastActivity() {
-        return new Gson().fromJson(pref.getString("last_activity", null), Obj_LastActivity.class);
+    public <T> T getLastActivity(Class<T> type) {
+        return new Gson().fromJson(pref.getString("last_activity", null), type);
     }
 
     public boolean get_auto_play() {
