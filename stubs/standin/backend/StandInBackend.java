@@ -55,6 +55,7 @@ public class StandInBackend {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/api/", this::api);
         server.createContext("/files/", this::file);
+        server.createContext("/app/", this::app);
     }
 
     public static StandInBackend start(int port) throws IOException {
@@ -69,6 +70,10 @@ public class StandInBackend {
 
     private String fileUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/files/";
+    }
+
+    private String appUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/app/training.apk";
     }
 
     public void stop() {
@@ -172,6 +177,8 @@ public class StandInBackend {
         JsonObject settings = data.getAsJsonObject("settings").deepCopy();
         settings.addProperty("file_url", fileUrl());
         settings.getAsJsonObject("general").addProperty("file_url", fileUrl());
+        settings.addProperty("new_app_url", appUrl());
+        settings.getAsJsonObject("general").addProperty("new_app_url", appUrl());
         JsonObject body = new JsonObject();
         body.add("settings", settings);
         send(ex, 200, body);
@@ -228,6 +235,16 @@ public class StandInBackend {
             return;
         }
         byte[] body = encryptFile(content(name, size.getAsInt()));
+        ex.sendResponseHeaders(200, body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** The app's newest APK for Dialog_NewVersion's download: plain bytes, the same every run. */
+    private void app(HttpExchange ex) throws IOException {
+        byte[] body = content("training.apk", 4096);
+        ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
         ex.sendResponseHeaders(200, body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);

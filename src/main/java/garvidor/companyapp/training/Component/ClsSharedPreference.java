@@ -129,6 +129,10 @@ public class ClsSharedPreference {
         pref.edit().putString("rule_url", rule_url).apply();
     }
 
+    public String getRuleUrl() {
+        return pref.getString("rule_url", "");
+    }
+
     public String getVERSION_TEXT() {
         return pref.getString("version_text", "");
     }

@@ -1,0 +1,13 @@
+package garvidor.companyapp.training.Base_Partion.Channel.Activity.ChannelSingle;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class Act_ChannelSingle extends AppCompatActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitle(getClass().getSimpleName());
+    }
+}
