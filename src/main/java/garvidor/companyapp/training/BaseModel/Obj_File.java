@@ -195,4 +195,8 @@ public class Obj_File {
     public void setUser_id(String user_id) {
         this.user_id = user_id;
     }
+
+    public void setStatusPlay(int statusPlay) {
+        this.statusPlay = statusPlay;
+    }
 }

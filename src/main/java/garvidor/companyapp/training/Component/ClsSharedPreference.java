@@ -144,4 +144,8 @@ public class ClsSharedPreference {
     public void setIdClassCurrent(String id_class) {
         pref.edit().putString("id_class_current", id_class).apply();
     }
+
+    public String getIdClassCurrent() {
+        return pref.getString("id_class_current", null);
+    }
 }

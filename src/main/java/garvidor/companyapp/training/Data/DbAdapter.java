@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.os.Bundle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,6 +105,18 @@ public class DbAdapter extends SQLiteOpenHelper {
         cv.put("start_date", view.getStart_date());
         cv.put("end_date", view.getEnd_date());
         db.insert("view_file", null, cv);
+    }
+
+    /**
+     * A bookmark of a file at a play position; the keys of the given extras are the column names.
+     */
+    public void INSERT_FavFile(Bundle fav, String id_user) {
+        ContentValues cv = new ContentValues();
+        for (String column : new String[]{"id_file", "name_file", "link_file", "type_file", "time_file", "final_time_file",
+                "img_file", "id_course", "course_name", "course_img", "id_train", "train_name", "train_img"})
+            cv.put(column, fav.getString(column));
+        cv.put("id_user", id_user);
+        db.insert("fav_file", null, cv);
     }
 
     /**
