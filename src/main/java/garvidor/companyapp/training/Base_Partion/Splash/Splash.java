@@ -472,6 +472,7 @@ public class Splash extends AppCompatActivity implements UnauthorizedView {
                                     if (response.code() == 200) {
                                         ser_sortConfigs = response.body();
                                         sharedPreference.setRuleUrl(ser_sortConfigs.getSettings().getGeneral().getRules_url());
+                                        sharedPreference.set_file_url(ser_sortConfigs.getSettings().getFile_url());
                                         Log.e("sortconfig => ", ser_sortConfigs.toString());
                                         // This is the second increment that intent() counts toward
                                         // 2. A non-200 response never increments, so the main

@@ -78,6 +78,7 @@ public class SplashTest {
         assertEquals(Act_Main.class.getName(), main.getComponent().getClassName());
         assertEquals("t-1", main.getStringExtra("value_link"));
         assertEquals("train", main.getStringExtra("type_link"));
+        assertEquals(backend.baseUrl().replace("/api/", "/files/"), pref.get_file_url());
         assertTrue(pref.get_Percent_Active());
         assertTrue(splash.isFinishing());
     }
