@@ -241,6 +241,7 @@ public class Act_VideoPlayer extends AppCompatActivity
     }
 
     private void initi() {
+        start_date = getCurrentTimeUsingCalendar();
         bandwidthMeter = new DefaultBandwidthMeter();
         trackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
         trackSelector = new DefaultTrackSelector(trackSelectionFactory);

@@ -36,7 +36,7 @@ public class RichText extends AppCompatTextView {
     }
 
     public void setRichText(String html, Context context) {
-        setText(Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY, null, new AlnTagHandler()));
+        setText(html == null ? "" : Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY, null, new AlnTagHandler()));
     }
 
     /**

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
@@ -105,11 +106,18 @@ public class Act_PlayFilePro extends AppCompatActivity {
     private void saveCopy() {
         for (Obj_File file : listinfo) {
             if (file.getId().equals(PlayerService.idFilePlay)) {
-                new Thread(() -> {
-                    boolean saved = decryptToDownloads(file);
-                    runOnUiThread(() -> Toast.makeText(this, saved ? getString(R.string.download) : "اشکال در اجرای فایل",
-                            Toast.LENGTH_SHORT).show());
-                }).start();
+                new AsyncTask<Void, Void, Boolean>() {
+                    @Override
+                    protected Boolean doInBackground(Void... voids) {
+                        return decryptToDownloads(file);
+                    }
+
+                    @Override
+                    protected void onPostExecute(Boolean saved) {
+                        Toast.makeText(Act_PlayFilePro.this, saved ? getString(R.string.download) : "اشکال در اجرای فایل",
+                                Toast.LENGTH_SHORT).show();
+                    }
+                }.execute();
                 return;
             }
         }
