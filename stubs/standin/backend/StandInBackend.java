@@ -108,6 +108,9 @@ public class StandInBackend {
             case "push_token":
                 pushToken(ex, p);
                 return;
+            case "login":
+                login(ex, p);
+                return;
         }
         JsonObject user = null;
         String token = ex.getRequestHeaders().getFirst("Authorization");
@@ -127,6 +130,10 @@ public class StandInBackend {
             sortConfig(ex);
         } else if (call.equals("home")) {
             home(ex, p, user);
+        } else if (call.equals("course")) {
+            course(ex, p, user);
+        } else if (call.equals("bookmark")) {
+            bookmark(ex, p, user);
         } else if (call.equals("buttons")) {
             JsonObject body = new JsonObject();
             body.add("data", data.get("buttons"));
@@ -207,6 +214,71 @@ public class StandInBackend {
         body.addProperty("new_version", current.equals(p.get("app_version")) ? 0 : 1);
         send(ex, 200, body);
     }
+
+    // ---- Sign-in, the course page and bookmarks (Act_Login, Act_Course_Single_New) ----
+
+    /** Test-only: the user has bought this file (its price then reads "-2"). */
+    public void addPurchase(String uuid, String fileUuid) {
+        users.get(uuid).getAsJsonArray("purchases").add(fileUuid);
+    }
+
+    private void login(HttpExchange ex, Map<String, String> p) throws IOException {
+        for (JsonObject user : users.values()) {
+            if (user.get("mobile").getAsString().equals(p.get("mobile")) && user.get("password").getAsString().equals(p.get("password"))) {
+                JsonObject body = status(1, "welcome");
+                body.addProperty("uuid", user.get("uuid").getAsString());
+                body.addProperty("api_token", user.get("api_token").getAsString());
+                send(ex, 200, body);
+                return;
+            }
+        }
+        send(ex, 200, status(0, data.getAsJsonObject("app").get("wrong_login_msg").getAsString()));
+    }
+
+    /** The course with its training and its files; prices and bookmarks as this user sees them. */
+    private void course(HttpExchange ex, Map<String, String> p, JsonObject user) throws IOException {
+        JsonElement found = data.getAsJsonObject("courses").get(String.valueOf(p.get("product_uuid")));
+        if (found == null) {
+            send(ex, 200, status(0, "course not found"));
+            return;
+        }
+        JsonObject course = found.getAsJsonObject();
+        JsonObject body = status(1, "");
+        body.add("course", course.get("course"));
+        body.add("train", course.get("train"));
+        body.add("active_price", course.get("active_price"));
+        body.add("active_fav_file", course.get("active_fav_file"));
+        JsonArray items = new JsonArray();
+        for (JsonElement e : course.getAsJsonArray("files")) {
+            JsonObject item = e.getAsJsonObject().deepCopy();
+            JsonPrimitive uuid = item.getAsJsonPrimitive("uuid");
+            item.add("file", fileInfo(item.getAsJsonObject("file")));
+            item.addProperty("parent_uuid", course.getAsJsonObject("course").get("uuid").getAsString());
+            if (user != null && user.getAsJsonArray("purchases").contains(uuid)) {
+                item.addProperty("price", "-2");
+            }
+            item.addProperty("bookmark", user != null && user.getAsJsonArray("bookmarks").contains(uuid) ? 1 : 0);
+            items.add(item);
+        }
+        body.add("data", items);
+        send(ex, 200, body);
+    }
+
+    private void bookmark(HttpExchange ex, Map<String, String> p, JsonObject user) throws IOException {
+        if (user == null) {
+            send(ex, 401, status(0, "unauthorized"));
+            return;
+        }
+        JsonArray bookmarks = user.getAsJsonArray("bookmarks");
+        JsonPrimitive uuid = new JsonPrimitive(String.valueOf(p.get("file_uuid")));
+        bookmarks.remove(uuid);
+        if ("1".equals(p.get("bookmark"))) {
+            bookmarks.add(uuid);
+        }
+        send(ex, 200, status(1, "saved"));
+    }
+
+    // ---- end of sign-in, course page and bookmarks ----
 
     private JsonObject fileInfo(JsonObject file) {
         String name = file.get("name").getAsString();

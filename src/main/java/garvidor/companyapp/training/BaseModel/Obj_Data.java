@@ -97,4 +97,8 @@ public class Obj_Data {
     public void setStatus(int status) {
         this.status = status;
     }
+
+    public void setBookmark(int bookmark) {
+        this.bookmark = bookmark;
+    }
 }

@@ -10,7 +10,9 @@ import garvidor.companyapp.training.Base_Partion.Main.Model.Ser_SortConfigs;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Ser_Stories;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Ser_Teacher;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Ser_Trainings;
+import garvidor.companyapp.training.Base_Partion.CourseNew.Model.Ser_Course_Single;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Ser_button_support;
+import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Model.Ser_Login;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Model.Ser_User_Update;
 import garvidor.companyapp.training.Base_Partion.Splash.Model.Ser_ApplicationConfig;
 import io.reactivex.Observable;
@@ -77,4 +79,19 @@ public interface RetrofitApiInterface {
 
     @GET("trains")
     Observable<Response<Ser_Trainings>> Get_Trains(@Query("flag") int flag, @Query("build") int build);
+
+    // ---- Sign-in and the course page (Act_Login, Act_Course_Single_New) ----
+
+    @FormUrlEncoded
+    @POST("login")
+    Observable<Response<Ser_Login>> Login(@Field("mobile") String mobile, @Field("password") String password, @Field("build") int build);
+
+    @GET("course")
+    Observable<Response<Ser_Course_Single>> Get_Course(@Query("product_uuid") String product_uuid, @Query("build") int build);
+
+    @FormUrlEncoded
+    @POST("bookmark")
+    Observable<Response<Ser_Status_Change>> Set_Bookmark(@Field("file_uuid") String file_uuid, @Field("bookmark") int bookmark, @Field("build") int build);
+
+    // ---- end of sign-in and the course page ----
 }

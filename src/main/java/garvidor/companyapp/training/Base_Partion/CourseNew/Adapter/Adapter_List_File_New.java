@@ -1951,4 +1951,70 @@ public class Adapter_List_File_New extends RecyclerView.Adapter<RecyclerView.Vie
             showdialog();
         }
     }
+
+    // Entry points of the top-level AdapterClickListener, PositionClickListener and
+    // MultiTargetClickListener; each hands on to the handler above.
+    static void onLoginClick(Adapter_List_File_New adapter, View view) {
+        adapter.onLoginClick(view);
+    }
+
+    static void onDeleteCancel(Adapter_List_File_New adapter, View view) {
+        adapter.onDeleteCancel(view);
+    }
+
+    static void onStopServiceCancel(Adapter_List_File_New adapter, View view) {
+        adapter.Dialog_CustomeInst.dismiss();
+    }
+
+    static void onDescClick(Adapter_List_File_New adapter, Obj_Data model, View view) {
+        adapter.onDescClick(model, view);
+    }
+
+    static void onLockItemClick(Adapter_List_File_New adapter, int position, View view) {
+        adapter.onLockItemClick(position, view);
+    }
+
+    static void onDeleteClick(Adapter_List_File_New adapter, int position, View view) {
+        adapter.onDeleteClick(position, view);
+    }
+
+    static void onBuyButtonClick(Adapter_List_File_New adapter, int position, View view) {
+        adapter.onBuyButtonTap(position, view);
+    }
+
+    static void onBuyRowClick(Adapter_List_File_New adapter, int position, View view) {
+        adapter.onBuyRowTap(position, view);
+    }
+
+    static void onRowTap(Adapter_List_File_New adapter, int position, View view) {
+        adapter.onRowTap(position, view);
+    }
+
+    static void onOnlineClickLock(Adapter_List_File_New adapter, int position, View view) {
+        adapter.onOnlineClickLock(position, view);
+    }
+
+    static void onFreeRowClick(Adapter_List_File_New adapter, int position, View view) {
+        adapter.onFreeRowClick(position, view);
+    }
+
+    static void onBuyPayClick(Adapter_List_File_New adapter, int position, View view) {
+        adapter.onBuyPayClick(position, view);
+    }
+
+    static void onVoiceClick(Adapter_List_File_New adapter, int position, View view) {
+        adapter.onVoiceClick(position, view);
+    }
+
+    static void onOnlinePlayClick(Adapter_List_File_New adapter, int position, View view) {
+        adapter.onOnlinePlayClick(position, view);
+    }
+
+    static void onDownloadTap(Adapter_List_File_New adapter, int position, View view) {
+        adapter.onDrownloadTap(position, view);
+    }
+
+    static void onDownloadClick(Adapter_List_File_New adapter, int position, View view) {
+        adapter.onDownloadClick(position, view);
+    }
 }
