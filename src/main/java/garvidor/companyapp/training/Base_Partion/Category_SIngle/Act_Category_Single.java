@@ -1,0 +1,15 @@
+package garvidor.companyapp.training.Base_Partion.Category_SIngle;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+// Plain screen until the issue that builds it lands.
+public class Act_Category_Single extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitle("Act_Category_Single");
+    }
+}
