@@ -62,7 +62,6 @@ public class CourseNewTest {
         Splash.ser_sortConfigs = null;
         Robolectric.buildActivity(Splash.class).setup();
         assertTrue(runUntil(() -> Splash.ser_sortConfigs != null));
-        pref.set_file_url(Splash.ser_sortConfigs.getSettings().getFile_url());
     }
 
     @After
