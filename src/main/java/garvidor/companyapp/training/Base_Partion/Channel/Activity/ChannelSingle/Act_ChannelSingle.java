@@ -4,10 +4,12 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+// Plain screen until the issue that builds it lands.
 public class Act_ChannelSingle extends AppCompatActivity {
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitle(getClass().getSimpleName());
+        setTitle("Act_ChannelSingle");
     }
 }
