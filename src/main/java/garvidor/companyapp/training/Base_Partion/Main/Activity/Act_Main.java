@@ -41,6 +41,7 @@ import garvidor.companyapp.training.Base_Partion.Category_SIngle.Act_Category_Si
 import garvidor.companyapp.training.Base_Partion.Channel.Activity.ChannelSingle.Act_ChannelSingle;
 import garvidor.companyapp.training.Base_Partion.Contact.ContactUS.Act_contact;
 import garvidor.companyapp.training.Base_Partion.CourseNew.Activity.Act_Course_Single_New;
+import garvidor.companyapp.training.Base_Partion.CourseNew.Adapter.MultiTargetClickListener;
 import garvidor.companyapp.training.Base_Partion.Forum.Activity.ForumList.Act_Forum;
 import garvidor.companyapp.training.Base_Partion.Forum.Model.Obj_Category;
 import garvidor.companyapp.training.Base_Partion.Forum.Model.Ser_Category;
@@ -161,7 +162,6 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
         ButterKnife.bind(this);
         sharedPreference = new ClsSharedPreference(this);
         settings = Splash.ser_sortConfigs.getSettings();
-        sharedPreference.set_file_url(settings.getFile_url());
 
         pb_wait = new ProgressBar(this);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -458,7 +458,7 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
             final Obj_Slider item = body.getData().get(i);
             Glide.with(this).load(sharedPreference.get_file_url() + item.getImage()).placeholder(R.drawable.ic_placholder_large).into(places[i]);
             places[i].setContentDescription(item.getTitle());
-            places[i].setOnClickListener(v -> onBannerClick(this, item, v));
+            places[i].setOnClickListener(new MultiTargetClickListener(this, item, 2));
             places[i].setVisibility(View.VISIBLE);
         }
     }

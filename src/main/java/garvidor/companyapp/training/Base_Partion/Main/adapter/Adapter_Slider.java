@@ -12,13 +12,14 @@ import com.bumptech.glide.Glide;
 import java.util.List;
 
 import garvidor.companyapp.training.BaseModel.Obj_Slider;
+import garvidor.companyapp.training.Base_Partion.CourseNew.Adapter.MultiTargetClickListener;
 import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main;
 import garvidor.companyapp.training.Component.ClsSharedPreference;
 import garvidor.companyapp.training.R;
 
 /**
  * Pages of the home screen's slider and special offers: one picture per item; a tap opens the
- * item's link through Act_Main.onBannerClick.
+ * item's link (MultiTargetClickListener hands banners to Act_Main.onBannerClick).
  */
 public class Adapter_Slider extends PagerAdapter {
     private Act_Main act_main;
@@ -50,7 +51,7 @@ public class Adapter_Slider extends PagerAdapter {
         imageView.setContentDescription(item.getTitle());
         Glide.with(act_main).load(sharedPreference.get_file_url() + item.getImage())
                 .placeholder(R.drawable.ic_placholder_large).into(imageView);
-        imageView.setOnClickListener(v -> Act_Main.onBannerClick(act_main, item, v));
+        imageView.setOnClickListener(new MultiTargetClickListener(act_main, item, 2));
         container.addView(imageView);
         return imageView;
     }
