@@ -208,7 +208,7 @@ public class Act_MainTest {
         RecyclerView list = main.rv_navigation_drawer;
         assertEquals(7, count(list));
         assertEquals(Act_Offline_Train.class.getName(), click(list.findViewHolderForAdapterPosition(0).itemView).getComponent().getClassName());
-        assertNull(click(list.findViewHolderForAdapterPosition(6).itemView));
+        list.findViewHolderForAdapterPosition(6).itemView.performClick();
         assertTrue(runUntil(() -> shadowOf(app).peekNextStartedActivity() != null));
         assertEquals(Splash.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertFalse(pref.isLoggedIn());

@@ -11,6 +11,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
 
+import androidx.core.content.FileProvider;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,7 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Map;
 
 import garvidor.companyapp.training.R;
 import garvidor.companyapp.training.TestSupport;
@@ -47,6 +51,11 @@ public class Dialog_NewVersionTest {
 
     @Test
     public void getAppDownloadsTheApkAndStartsTheInstaller() throws Exception {
+        // FileProvider keeps the roots it resolved in a static map; an earlier test's storage
+        // directory must not be taken for this one's
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         StandInBackend backend = TestSupport.startBackend();
         try {
             Probe dialog = launch(backend.baseUrl().replace("api/", "app/training.apk"), "normal");
