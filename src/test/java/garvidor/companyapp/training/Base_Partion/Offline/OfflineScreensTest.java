@@ -18,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -32,6 +31,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import garvidor.companyapp.training.AppTestRunner;
 import garvidor.companyapp.training.BaseModel.Obj_File;
 import garvidor.companyapp.training.Base_Partion.Act_ShowPic_adpter;
 import garvidor.companyapp.training.Base_Partion.Act_VideoPlayer;
@@ -50,7 +50,7 @@ import garvidor.companyapp.training.Data.DbAdapter;
 import garvidor.companyapp.training.R;
 import garvidor.companyapp.training.Service.PlayerService;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class OfflineScreensTest {
     private Context ctx;
     private ClsSharedPreference sp;
@@ -191,7 +191,7 @@ public class OfflineScreensTest {
         Act_Offline_File act = openCourse(null);
         item(((Frg_File_All_Offline) page(act, 0)).rvList, 3).performClick();
         shadowOf(act).getNextStartedActivity();
-        Obj_LastActivity.goToLastActivity(sp.getLastActivity(), act);
+        Obj_LastActivity.goToLastActivity(sp.getLastActivity(Obj_LastActivity.class), act);
         Intent i = shadowOf(act).getNextStartedActivity();
         assertEquals(Act_Offline_File.class.getName(), i.getComponent().getClassName());
 

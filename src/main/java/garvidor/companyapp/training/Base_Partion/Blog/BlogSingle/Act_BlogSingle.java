@@ -1,0 +1,17 @@
+package garvidor.companyapp.training.Base_Partion.Blog.BlogSingle;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Placeholder screen: opens and shows its title; the issue that owns it writes the real screen.
+ */
+public class Act_BlogSingle extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitle("Act_BlogSingle");
+    }
+}
