@@ -11,7 +11,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
@@ -19,22 +21,28 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import javax.crypto.Cipher;
+import javax.crypto.CipherInputStream;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import garvidor.companyapp.training.Component.Global;
 import garvidor.companyapp.training.R;
+import garvidor.companyapp.training.ShadowPdfProcessor;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -103,5 +111,46 @@ public class ViewersTest {
 
         assertEquals("اشکال در اجرای فایل", ShadowToast.getTextOfLatestToast());
         assertTrue(act.isFinishing());
+    }
+
+    /** A two-page PDF, written by hand with its cross-reference table. */
+    private static byte[] twoPagePdf() {
+        String[] objs = {"<< /Type /Catalog /Pages 2 0 R >>",
+                "<< /Type /Pages /Kids [3 0 R 4 0 R] /Count 2 /MediaBox [0 0 200 300] >>",
+                "<< /Type /Page /Parent 2 0 R >>", "<< /Type/Page /Parent 2 0 R >>"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 5\n0000000000 65535 f \n");
+        for (int i = 0; i < objs.length; i++) {
+            xref.append(String.format("%010d 00000 n \n", pdf.length()));
+            pdf.append(i + 1).append(" 0 obj\n").append(objs[i]).append("\nendobj\n");
+        }
+        int start = pdf.length();
+        pdf.append(xref).append("trailer\n<< /Size 5 /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n");
+        return pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
+    }
+
+    @Test
+    @Config(shadows = ShadowPdfProcessor.class)
+    public void decryptedPdfShowsItsPages() throws Exception {
+        File stored = Global.getProviderFindFile(ctx).getFileByType(Global.namefileEncrtput("pdf-token-1"), 3);
+        try (FileOutputStream out = new FileOutputStream(stored)) {
+            out.write(pdfCipher(Cipher.ENCRYPT_MODE).doFinal(twoPagePdf()));
+        }
+        // the lists that decrypt for the reader (Adapter_Offline_Files, Adapter_List_File_New) are still off
+        // the build, so their copy to namePdfFile.pdf is done here as theirs does, before they start Pdfact
+        try (InputStream in = new CipherInputStream(new FileInputStream(stored), pdfCipher(Cipher.DECRYPT_MODE));
+             FileOutputStream out = new FileOutputStream(Global.getProviderFindFile(ctx).getLocalDirFilePdf() + "/namePdfFile.pdf")) {
+            in.transferTo(out);
+        }
+        Pdfact act = Robolectric.buildActivity(Pdfact.class, new Intent(ctx, Pdfact.class)).setup().get();
+
+        assertEquals("2 صفحه", ((TextView) act.findViewById(R.id.tvPageCount)).getText().toString());
+        assertEquals(2, ((RecyclerView) act.findViewById(R.id.rvPages)).getAdapter().getItemCount());
+    }
+
+    private static Cipher pdfCipher(int mode) throws Exception {
+        Cipher c = Cipher.getInstance("AES/CTR/NoPadding");
+        c.init(mode, new SecretKeySpec(Global.key_file.getBytes(), "AES"), new IvParameterSpec("0000000000000000".getBytes()));
+        return c;
     }
 }
