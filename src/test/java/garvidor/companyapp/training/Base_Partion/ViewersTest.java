@@ -136,8 +136,8 @@ public class ViewersTest {
         try (FileOutputStream out = new FileOutputStream(stored)) {
             out.write(pdfCipher(Cipher.ENCRYPT_MODE).doFinal(twoPagePdf()));
         }
-        // the lists that decrypt for the reader (Adapter_Offline_Files, Adapter_List_File_New) are still off
-        // the build, so their copy to namePdfFile.pdf is done here as theirs does, before they start Pdfact
+        // the copy to namePdfFile.pdf that the lists make before they start Pdfact (OfflineScreensTest checks
+        // Adapter_Offline_Files' own copy)
         try (InputStream in = new CipherInputStream(new FileInputStream(stored), pdfCipher(Cipher.DECRYPT_MODE));
              FileOutputStream out = new FileOutputStream(Global.getProviderFindFile(ctx).getLocalDirFilePdf() + "/namePdfFile.pdf")) {
             in.transferTo(out);
