@@ -127,6 +127,8 @@ public class StandInBackend {
             sortConfig(ex);
         } else if (call.equals("home")) {
             home(ex, p, user);
+        } else if (call.equals("search")) {
+            search(ex, p);
         } else if (call.equals("buttons")) {
             JsonObject body = new JsonObject();
             body.add("data", data.get("buttons"));
@@ -207,6 +209,64 @@ public class StandInBackend {
         body.addProperty("new_version", current.equals(p.get("app_version")) ? 0 : 1);
         send(ex, 200, body);
     }
+
+    // ---- Search (Act_Search) ----
+
+    /** Trainings, courses, shop products and the courses' files whose title holds the query (any case), as Obj_Search items. */
+    private void search(HttpExchange ex, Map<String, String> p) throws IOException {
+        String query = p.getOrDefault("q", "").toLowerCase();
+        JsonObject sections = data.getAsJsonObject("sections");
+        JsonArray trains = new JsonArray();
+        for (JsonElement e : sections.getAsJsonArray("trains")) {
+            searchHit(trains, query, e.getAsJsonObject(), "product");
+        }
+        JsonArray products = new JsonArray();
+        for (JsonElement e : sections.getAsJsonArray("shop_products")) {
+            searchHit(products, query, e.getAsJsonObject(), "shopProduct");
+        }
+        JsonArray courses = new JsonArray();
+        JsonArray files = new JsonArray();
+        for (Map.Entry<String, JsonElement> e : data.getAsJsonObject("courses").entrySet()) {
+            JsonObject course = e.getValue().getAsJsonObject().getAsJsonObject("course");
+            JsonObject item = new JsonObject();
+            item.add("uuid", course.get("uuid"));
+            item.add("title", course.get("title"));
+            item.add("parent_title", e.getValue().getAsJsonObject().getAsJsonObject("train").get("title"));
+            item.add("image", course.get("image_path"));
+            item.add("price", course.get("price"));
+            searchHit(courses, query, item, "product");
+            for (JsonElement f : e.getValue().getAsJsonObject().getAsJsonArray("files")) {
+                JsonObject file = f.getAsJsonObject();
+                JsonObject hit = new JsonObject();
+                hit.add("uuid", file.get("uuid"));
+                hit.add("title", file.get("title"));
+                hit.add("parent_title", course.get("title"));
+                hit.add("parent_uuid", course.get("uuid"));
+                hit.add("image", file.get("image_path"));
+                hit.add("price", file.get("price"));
+                JsonObject info = fileInfo(file.getAsJsonObject("file"));
+                hit.add("size", info.get("size"));
+                hit.add("file", info);
+                searchHit(files, query, hit, "file");
+            }
+        }
+        JsonObject body = status(1, "");
+        body.add("trains", trains);
+        body.add("courses", courses);
+        body.add("shop_products", products);
+        body.add("files", files);
+        send(ex, 200, body);
+    }
+
+    private void searchHit(JsonArray hits, String query, JsonObject item, String type) {
+        if (item.get("title").getAsString().toLowerCase().contains(query)) {
+            JsonObject hit = item.deepCopy();
+            hit.addProperty("type", type);
+            hits.add(hit);
+        }
+    }
+
+    // ---- end of search ----
 
     private JsonObject fileInfo(JsonObject file) {
         String name = file.get("name").getAsString();

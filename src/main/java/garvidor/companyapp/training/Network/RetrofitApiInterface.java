@@ -12,6 +12,7 @@ import garvidor.companyapp.training.Base_Partion.Main.Model.Ser_Teacher;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Ser_Trainings;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Ser_button_support;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Model.Ser_User_Update;
+import garvidor.companyapp.training.Base_Partion.Search.model.Ser_Search;
 import garvidor.companyapp.training.Base_Partion.Splash.Model.Ser_ApplicationConfig;
 import io.reactivex.Observable;
 import retrofit2.Call;
@@ -77,4 +78,9 @@ public interface RetrofitApiInterface {
 
     @GET("trains")
     Observable<Response<Ser_Trainings>> Get_Trains(@Query("flag") int flag, @Query("build") int build);
+
+    // ---- Search (Act_Search) ----
+    @GET("search")
+    Observable<Response<Ser_Search>> Get_Search(@Query("q") String query, @Query("flag") int flag, @Query("build") int build);
+    // ---- end of search ----
 }
