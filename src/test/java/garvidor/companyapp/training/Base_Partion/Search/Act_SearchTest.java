@@ -29,6 +29,7 @@ import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Dialog.Dialog
 import garvidor.companyapp.training.Base_Partion.Splash.Model.Obj_Configs;
 import garvidor.companyapp.training.Base_Partion.Splash.Splash;
 import garvidor.companyapp.training.Base_Partion.Training.Activity.Train_Single.Act_Training_Single;
+import garvidor.companyapp.training.Base_Partion.Training.Activity.Train_Single_Percent.Act_Training_Single_Percent;
 import garvidor.companyapp.training.Component.ClsSharedPreference;
 import garvidor.companyapp.training.R;
 import garvidor.companyapp.training.TestSupport;
@@ -116,6 +117,10 @@ public class Act_SearchTest {
         assertEquals(1, page(search, 3).getAdapter().getItemCount());
         assertTrue(noItemShown(search, 2));
 
+        // config type 25 is on in the backend, so Splash set the percent flag
+        row(search, 0, 0).performClick();
+        assertEquals(Act_Training_Single_Percent.class.getName(), nextStarted().getComponent().getClassName());
+        pref.set_Percent_Active(false);
         row(search, 0, 0).performClick();
         Intent training = nextStarted();
         assertEquals(Act_Training_Single.class.getName(), training.getComponent().getClassName());
