@@ -87,6 +87,7 @@ public class Act_Search extends AppCompatActivity {
             addPage("shop", "فروشگاه", adapter_shop);
         }
         adapter_file = new Adapter_Search_File(this);
+        // hits of many courses share this page, so it has no one course header (the adapter only keeps it)
         adapter_file.setData(new ArrayList<>(), null);
         addPage("file", "فایل‌ها", adapter_file);
 

@@ -51,7 +51,6 @@ public class Act_SearchTest {
         Splash.ser_sortConfigs = null;
         Robolectric.buildActivity(Splash.class).setup();
         assertTrue(runUntil(() -> Splash.ser_sortConfigs != null));
-        pref.set_file_url(backend.baseUrl().replace("/api/", "/files/"));
         shadowOf(app).clearNextStartedActivities();
     }
 
@@ -170,6 +169,7 @@ public class Act_SearchTest {
         row(search, 3, 0).findViewById(R.id.tvOnline).performClick();
         Intent video = nextStarted();
         assertEquals(Act_VideoPlayer.class.getName(), video.getComponent().getClassName());
+        assertTrue(pref.get_file_url().startsWith("http://127.0.0.1:"));
         assertEquals(pref.get_file_url() + "intro-1.mp4", video.getStringExtra("file_name"));
         assertEquals("f-1", video.getStringExtra("id_file"));
         assertEquals(1, video.getIntExtra("type", 0));
