@@ -6,9 +6,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 /**
- * Robolectric's runner, with kotlin.* classes loaded inside the sandbox too: the app's own
- * kotlin.collections.a_2 takes an Obj_Data, and Robolectric by default leaves kotlin.* to the outer
- * class loader, where a_2 would meet another Obj_Data than the sandbox's (a LinkageError).
+ * Robolectric's runner, with the app's own kotlin.collections.a_2 loaded inside the sandbox like
+ * the rest of the app: Robolectric by default leaves kotlin.* to the outer class loader, where a_2
+ * would meet another Obj_Data than the sandbox's (a LinkageError). Instrumenting it also keeps this
+ * configuration apart from the default one in Robolectric's sandbox cache.
  */
 public class AppTestRunner extends RobolectricTestRunner {
     public AppTestRunner(Class<?> testClass) throws InitializationError {
@@ -19,6 +20,7 @@ public class AppTestRunner extends RobolectricTestRunner {
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         InstrumentationConfiguration.Builder builder = new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method));
         builder.packagesToNotAcquire.remove("kotlin.");
+        builder.addInstrumentedClass("kotlin.collections.a_2");
         return builder.build();
     }
 }
