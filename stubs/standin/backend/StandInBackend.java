@@ -25,6 +25,7 @@ import java.security.MessageDigest;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import javax.crypto.Cipher;
@@ -42,6 +43,7 @@ public class StandInBackend {
     private final Map<String, JsonObject> users = new ConcurrentHashMap<>();
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
     private final Map<String, Integer> failures = new ConcurrentHashMap<>();
+    private final Set<String> purchases = ConcurrentHashMap.newKeySet(); // pay (issue 8)
 
     private StandInBackend(int port) throws IOException {
         try (InputStream in = StandInBackend.class.getResourceAsStream("data.json")) {
@@ -123,6 +125,11 @@ public class StandInBackend {
             }
             user = users.get(uuid);
         }
+        // ---- pay (issue 8): wallet payment, online payment (gateway), store packages ----
+        if (pay(ex, call, user)) {
+            return;
+        }
+        // ---- end pay ----
         if (call.equals("sort_config")) {
             sortConfig(ex);
         } else if (call.equals("home")) {
@@ -207,6 +214,35 @@ public class StandInBackend {
         body.addProperty("new_version", current.equals(p.get("app_version")) ? 0 : 1);
         send(ex, 200, body);
     }
+
+    // ---- pay (issue 8) ----
+    /** Test-only: this user has bought this file or course (the only way anything becomes paid). */
+    public void setPurchase(String userUuid, String uuid) {
+        purchases.add(userUuid + "/" + uuid);
+    }
+
+    /** The wallet charge and the gateway are billing services: they answer unpaid, always. */
+    private boolean pay(HttpExchange ex, String call, JsonObject user) throws IOException {
+        JsonObject pay = data.getAsJsonObject("pay");
+        if (call.equals("store_packages")) {
+            JsonObject body = status(1, "");
+            body.add("data", pay.get("store_packages"));
+            send(ex, 200, body);
+            return true;
+        }
+        if (!call.equals("wallet_pay") && !call.equals("online_pay")) {
+            return false;
+        }
+        if (user == null) {
+            send(ex, 401, status(0, "unauthorized"));
+            return true;
+        }
+        JsonObject body = status(0, pay.get(call + "_unpaid_msg").getAsString());
+        body.addProperty("url", "");
+        send(ex, 200, body);
+        return true;
+    }
+    // ---- end pay ----
 
     private JsonObject fileInfo(JsonObject file) {
         String name = file.get("name").getAsString();

@@ -13,6 +13,8 @@ import garvidor.companyapp.training.Base_Partion.Main.Model.Ser_Trainings;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Ser_button_support;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Model.Ser_User_Update;
 import garvidor.companyapp.training.Base_Partion.Splash.Model.Ser_ApplicationConfig;
+import garvidor.companyapp.training.Base_Partion.Wallet_Payment.Model.Ser_Pay_Cafebazaar;
+import garvidor.companyapp.training.Base_Partion.Wallet_Payment.Model.Ser_Pay_Online;
 import io.reactivex.Observable;
 import retrofit2.Call;
 import retrofit2.Response;
@@ -77,4 +79,17 @@ public interface RetrofitApiInterface {
 
     @GET("trains")
     Observable<Response<Ser_Trainings>> Get_Trains(@Query("flag") int flag, @Query("build") int build);
+
+    // ---- pay (issue 8): wallet payment, online payment (gateway), store charge packages ----
+    @FormUrlEncoded
+    @POST("wallet_pay")
+    Observable<Response<Ser_Status_Change>> Pay_Wallet(@Field("uuid_value") String uuid_value, @Field("product_uuid") String product_uuid, @Field("price") String price, @Field("type") String type, @Field("code") String code, @Field("build") int build);
+
+    @FormUrlEncoded
+    @POST("online_pay")
+    Observable<Response<Ser_Pay_Online>> Pay_Online(@Field("uuid_value") String uuid_value, @Field("product_uuid") String product_uuid, @Field("price") String price, @Field("type") String type, @Field("code") String code, @Field("build") int build);
+
+    @GET("store_packages")
+    Observable<Response<Ser_Pay_Cafebazaar>> Get_Store_Packages(@Query("flag") int flag, @Query("build") int build);
+    // ---- end pay ----
 }
