@@ -25,7 +25,6 @@ import java.security.MessageDigest;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import javax.crypto.Cipher;
@@ -43,7 +42,6 @@ public class StandInBackend {
     private final Map<String, JsonObject> users = new ConcurrentHashMap<>();
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
     private final Map<String, Integer> failures = new ConcurrentHashMap<>();
-    private final Set<String> purchases = ConcurrentHashMap.newKeySet(); // pay (issue 8)
 
     private StandInBackend(int port) throws IOException {
         try (InputStream in = StandInBackend.class.getResourceAsStream("data.json")) {
@@ -216,11 +214,6 @@ public class StandInBackend {
     }
 
     // ---- pay (issue 8) ----
-    /** Test-only: this user has bought this file or course (the only way anything becomes paid). */
-    public void setPurchase(String userUuid, String uuid) {
-        purchases.add(userUuid + "/" + uuid);
-    }
-
     /** The wallet charge and the gateway are billing services: they answer unpaid, always. */
     private boolean pay(HttpExchange ex, String call, JsonObject user) throws IOException {
         JsonObject pay = data.getAsJsonObject("pay");
