@@ -1,6 +1,8 @@
 package garvidor.companyapp.training.Network;
 
 import dagger.Component;
+import garvidor.companyapp.training.Base_Partion.CourseNew.Activity.Act_Course_Single_New;
+import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Login.Act_Login;
 import garvidor.companyapp.training.Base_Partion.Splash.Splash;
 // ---- pay (issue 8) ----
 import garvidor.companyapp.training.Base_Partion.Training.Dialog.Payment.Dialog_Codeoff;
@@ -11,6 +13,10 @@ import garvidor.companyapp.training.Base_Partion.Training.Dialog.Payment.Dialog_
 @Component(dependencies = NetComponent.class, modules = ApplicationModule.class)
 public interface ApplicationComponent {
     void inject_splash(Splash splash);
+
+    void inject_login(Act_Login act_login);
+
+    void inject_course(Act_Course_Single_New act_course_single_new);
 
     // ---- pay (issue 8) ----
     void inject_wallet(Dialog_Codeoffe_wallet dialog);
