@@ -12,6 +12,8 @@ import garvidor.companyapp.training.Base_Partion.Training.Dialog.Payment.Dialog_
 @ApplicationScope
 @Component(dependencies = NetComponent.class, modules = ApplicationModule.class)
 public interface ApplicationComponent {
+    RetrofitApiInterface api();
+
     void inject_splash(Splash splash);
 
     void inject_login(Act_Login act_login);

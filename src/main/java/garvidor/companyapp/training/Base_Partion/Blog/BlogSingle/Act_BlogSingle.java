@@ -4,7 +4,9 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-// Plain screen until the issue that builds it lands.
+/**
+ * Placeholder screen: opens and shows its title; the issue that owns it writes the real screen.
+ */
 public class Act_BlogSingle extends AppCompatActivity {
 
     @Override
