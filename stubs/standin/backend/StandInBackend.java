@@ -131,6 +131,11 @@ public class StandInBackend {
             }
             user = users.get(uuid);
         }
+        // ---- pay (issue 8): wallet payment, online payment (gateway), store packages ----
+        if (pay(ex, call, user)) {
+            return;
+        }
+        // ---- end pay ----
         if (call.equals("sort_config")) {
             sortConfig(ex);
         } else if (call.equals("home")) {
@@ -346,6 +351,30 @@ public class StandInBackend {
     }
 
     // ---- end of sign-in, course page and bookmarks ----
+
+    // ---- pay (issue 8) ----
+    /** The wallet charge and the gateway are billing services: they answer unpaid, always. */
+    private boolean pay(HttpExchange ex, String call, JsonObject user) throws IOException {
+        JsonObject pay = data.getAsJsonObject("pay");
+        if (call.equals("store_packages")) {
+            JsonObject body = status(1, "");
+            body.add("data", pay.get("store_packages"));
+            send(ex, 200, body);
+            return true;
+        }
+        if (!call.equals("wallet_pay") && !call.equals("online_pay")) {
+            return false;
+        }
+        if (user == null) {
+            send(ex, 401, status(0, "unauthorized"));
+            return true;
+        }
+        JsonObject body = status(0, pay.get(call + "_unpaid_msg").getAsString());
+        body.addProperty("url", "");
+        send(ex, 200, body);
+        return true;
+    }
+    // ---- end pay ----
 
     private JsonObject fileInfo(JsonObject file) {
         String name = file.get("name").getAsString();

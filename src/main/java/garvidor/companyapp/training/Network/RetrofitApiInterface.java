@@ -16,6 +16,8 @@ import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profi
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Model.Ser_User_Update;
 import garvidor.companyapp.training.Base_Partion.Search.model.Ser_Search;
 import garvidor.companyapp.training.Base_Partion.Splash.Model.Ser_ApplicationConfig;
+import garvidor.companyapp.training.Base_Partion.Wallet_Payment.Model.Ser_Pay_Cafebazaar;
+import garvidor.companyapp.training.Base_Partion.Wallet_Payment.Model.Ser_Pay_Online;
 import io.reactivex.Observable;
 import retrofit2.Call;
 import retrofit2.Response;
@@ -100,4 +102,17 @@ public interface RetrofitApiInterface {
     Observable<Response<Ser_Status_Change>> Set_Bookmark(@Field("file_uuid") String file_uuid, @Field("bookmark") int bookmark, @Field("build") int build);
 
     // ---- end of sign-in and the course page ----
+
+    // ---- pay (issue 8): wallet payment, online payment (gateway), store charge packages ----
+    @FormUrlEncoded
+    @POST("wallet_pay")
+    Observable<Response<Ser_Status_Change>> Pay_Wallet(@Field("uuid_value") String uuid_value, @Field("product_uuid") String product_uuid, @Field("price") String price, @Field("type") String type, @Field("code") String code, @Field("build") int build);
+
+    @FormUrlEncoded
+    @POST("online_pay")
+    Observable<Response<Ser_Pay_Online>> Pay_Online(@Field("uuid_value") String uuid_value, @Field("product_uuid") String product_uuid, @Field("price") String price, @Field("type") String type, @Field("code") String code, @Field("build") int build);
+
+    @GET("store_packages")
+    Observable<Response<Ser_Pay_Cafebazaar>> Get_Store_Packages(@Query("flag") int flag, @Query("build") int build);
+    // ---- end pay ----
 }
