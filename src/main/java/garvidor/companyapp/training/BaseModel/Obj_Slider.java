@@ -6,16 +6,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * One picture of a slider, banner, ad or special offer; link and type say what a tap opens.
  */
-public class Obj_Slider {
-    @SerializedName("uuid")
-    @Expose
-    private String uuid;
-    @SerializedName("title")
-    @Expose
-    private String title;
-    @SerializedName("image")
-    @Expose
-    private String image;
+public class Obj_Slider extends Obj_Item {
     @SerializedName("link")
     @Expose
     private String link;
@@ -23,15 +14,6 @@ public class Obj_Slider {
     @Expose
     private String type;
 
-    public String getUuid() {
-        return uuid;
-    }
-    public String getTitle() {
-        return title;
-    }
-    public String getImage() {
-        return image;
-    }
     public String getLink() {
         return link;
     }

@@ -34,6 +34,7 @@ import java.util.List;
 
 import me.relex.circleindicator.CircleIndicator;
 
+import garvidor.companyapp.training.BaseModel.Obj_Item;
 import garvidor.companyapp.training.BaseModel.Obj_Slider;
 import garvidor.companyapp.training.BaseModel.Ser_Status_Change;
 import garvidor.companyapp.training.Base_Partion.Blog.BlogSingle.Act_BlogSingle;
@@ -43,14 +44,10 @@ import garvidor.companyapp.training.Base_Partion.Contact.ContactUS.Act_contact;
 import garvidor.companyapp.training.Base_Partion.CourseNew.Activity.Act_Course_Single_New;
 import garvidor.companyapp.training.Base_Partion.CourseNew.Adapter.MultiTargetClickListener;
 import garvidor.companyapp.training.Base_Partion.Forum.Activity.ForumList.Act_Forum;
-import garvidor.companyapp.training.Base_Partion.Forum.Model.Obj_Category;
 import garvidor.companyapp.training.Base_Partion.Forum.Model.Ser_Category;
 import garvidor.companyapp.training.Base_Partion.Main.Dialog.Dialog_NewVersion;
-import garvidor.companyapp.training.Base_Partion.Main.Model.Obj_Blog;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Obj_LastActivity;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Obj_Settings;
-import garvidor.companyapp.training.Base_Partion.Main.Model.Obj_Story;
-import garvidor.companyapp.training.Base_Partion.Main.Model.Obj_Teacher;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Ser_Blogs;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Ser_Carets;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Ser_First_Page;
@@ -515,10 +512,10 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
 
     @Override
     public void Responce_category(Ser_Category body) {
-        final List<Obj_Category> list = body.getData();
+        final List<Obj_Item> list = body.getData();
         List<String> titles = new ArrayList<>();
         List<String> images = new ArrayList<>();
-        for (Obj_Category item : list) {
+        for (Obj_Item item : list) {
             titles.add(item.getTitle());
             images.add(item.getImage());
         }
@@ -551,10 +548,10 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
 
     @Override
     public void Responce_blog(Ser_Blogs body) {
-        final List<Obj_Blog> list = body.getData();
+        final List<Obj_Item> list = body.getData();
         List<String> titles = new ArrayList<>();
         List<String> images = new ArrayList<>();
-        for (Obj_Blog item : list) {
+        for (Obj_Item item : list) {
             titles.add(item.getTitle());
             images.add(item.getImage());
         }
@@ -688,7 +685,7 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
     public void Responce_Stories(Ser_Stories body) {
         List<String> titles = new ArrayList<>();
         List<String> images = new ArrayList<>();
-        for (Obj_Story item : body.getData()) {
+        for (Obj_Item item : body.getData()) {
             titles.add(item.getTitle());
             images.add(item.getImage());
         }
@@ -748,7 +745,7 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
     public void Responce_teacher(Ser_Teacher body) {
         List<String> titles = new ArrayList<>();
         List<String> images = new ArrayList<>();
-        for (Obj_Teacher item : body.getData()) {
+        for (Obj_Item item : body.getData()) {
             titles.add(item.getTitle());
             images.add(item.getImage());
         }

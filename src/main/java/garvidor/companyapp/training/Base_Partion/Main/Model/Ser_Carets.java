@@ -1,31 +1,9 @@
 package garvidor.companyapp.training.Base_Partion.Main.Model;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
-
-import java.util.List;
+import garvidor.companyapp.training.BaseModel.Ser_List;
 
 /**
  * Body of the hashtags request.
  */
-public class Ser_Carets {
-    @SerializedName("status")
-    @Expose
-    private int status;
-    @SerializedName("msg")
-    @Expose
-    private String msg;
-    @SerializedName("data")
-    @Expose
-    private List<Obj_Carets> data;
-
-    public int getStatus() {
-        return status;
-    }
-    public String getMsg() {
-        return msg;
-    }
-    public List<Obj_Carets> getData() {
-        return data;
-    }
+public class Ser_Carets extends Ser_List<Obj_Carets> {
 }

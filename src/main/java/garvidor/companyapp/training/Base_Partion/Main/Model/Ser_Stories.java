@@ -1,31 +1,10 @@
 package garvidor.companyapp.training.Base_Partion.Main.Model;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
-
-import java.util.List;
+import garvidor.companyapp.training.BaseModel.Obj_Item;
+import garvidor.companyapp.training.BaseModel.Ser_List;
 
 /**
  * Body of the stories request.
  */
-public class Ser_Stories {
-    @SerializedName("status")
-    @Expose
-    private int status;
-    @SerializedName("msg")
-    @Expose
-    private String msg;
-    @SerializedName("data")
-    @Expose
-    private List<Obj_Story> data;
-
-    public int getStatus() {
-        return status;
-    }
-    public String getMsg() {
-        return msg;
-    }
-    public List<Obj_Story> getData() {
-        return data;
-    }
+public class Ser_Stories extends Ser_List<Obj_Item> {
 }

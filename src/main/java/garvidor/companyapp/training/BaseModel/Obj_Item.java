@@ -1,12 +1,13 @@
-package garvidor.companyapp.training.Base_Partion.Main.Model;
+package garvidor.companyapp.training.BaseModel;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * A teacher shown on the main screen.
+ * One item of a home-screen section (category, blog post, story, teacher): what its row shows and
+ * the uuid a tap opens.
  */
-public class Obj_Teacher {
+public class Obj_Item {
     @SerializedName("uuid")
     @Expose
     private String uuid;
