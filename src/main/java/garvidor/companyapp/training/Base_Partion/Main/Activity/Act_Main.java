@@ -512,18 +512,7 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
 
     @Override
     public void Responce_category(Ser_Category body) {
-        final List<Obj_Item> list = body.getData();
-        List<String> titles = new ArrayList<>();
-        List<String> images = new ArrayList<>();
-        for (Obj_Item item : list) {
-            titles.add(item.getTitle());
-            images.add(item.getImage());
-        }
-        Adapter_Items adapter = new Adapter_Items(this, (position, title) ->
-                startActivity(new Intent(this, Act_Category_Single.class).putExtra("product_uuid", list.get(position).getUuid())));
-        adapter.setData(titles, images);
-        rv_category.setAdapter(adapter);
-        ll_category.setVisibility(View.VISIBLE);
+        showItems(body.getData(), rv_category, ll_category, Act_Category_Single.class);
     }
 
     @Override
@@ -548,18 +537,7 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
 
     @Override
     public void Responce_blog(Ser_Blogs body) {
-        final List<Obj_Item> list = body.getData();
-        List<String> titles = new ArrayList<>();
-        List<String> images = new ArrayList<>();
-        for (Obj_Item item : list) {
-            titles.add(item.getTitle());
-            images.add(item.getImage());
-        }
-        Adapter_Items adapter = new Adapter_Items(this, (position, title) ->
-                startActivity(new Intent(this, Act_BlogSingle.class).putExtra("product_uuid", list.get(position).getUuid())));
-        adapter.setData(titles, images);
-        rv_Blog.setAdapter(adapter);
-        ll_blog.setVisibility(View.VISIBLE);
+        showItems(body.getData(), rv_Blog, ll_blog, Act_BlogSingle.class);
     }
 
     @Override
@@ -683,16 +661,7 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
 
     @Override
     public void Responce_Stories(Ser_Stories body) {
-        List<String> titles = new ArrayList<>();
-        List<String> images = new ArrayList<>();
-        for (Obj_Item item : body.getData()) {
-            titles.add(item.getTitle());
-            images.add(item.getImage());
-        }
-        Adapter_Items adapter = new Adapter_Items(this, null);
-        adapter.setData(titles, images);
-        rv_story.setAdapter(adapter);
-        ll_story.setVisibility(View.VISIBLE);
+        showItems(body.getData(), rv_story, ll_story, null);
     }
 
     @Override
@@ -743,16 +712,25 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
 
     @Override
     public void Responce_teacher(Ser_Teacher body) {
+        showItems(body.getData(), rv_teachers, ll_teachers, null);
+    }
+
+    /**
+     * Shows a section's items (title and picture) in its list and the section itself; a tap opens
+     * the item's screen when the section has one.
+     */
+    private void showItems(final List<Obj_Item> list, RecyclerView rv, View section, final Class<?> screen) {
         List<String> titles = new ArrayList<>();
         List<String> images = new ArrayList<>();
-        for (Obj_Item item : body.getData()) {
+        for (Obj_Item item : list) {
             titles.add(item.getTitle());
             images.add(item.getImage());
         }
-        Adapter_Items adapter = new Adapter_Items(this, null);
+        Adapter_Items adapter = new Adapter_Items(this, screen == null ? null : (position, title) ->
+                startActivity(new Intent(this, screen).putExtra("product_uuid", list.get(position).getUuid())));
         adapter.setData(titles, images);
-        rv_teachers.setAdapter(adapter);
-        ll_teachers.setVisibility(View.VISIBLE);
+        rv.setAdapter(adapter);
+        section.setVisibility(View.VISIBLE);
     }
 
     @Override
