@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.VideoView;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
@@ -18,6 +20,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import garvidor.companyapp.training.Base_Partion.Splash.Splash;
 import standin.backend.StandInBackend;
 
 /** What the host does for the app in tests and in StartApp: backend, main looper, media player. */
@@ -30,6 +33,19 @@ public final class TestSupport {
         StandInBackend backend = StandInBackend.start(0);
         System.setProperty("training.base_url", backend.baseUrl());
         return backend;
+    }
+
+    /**
+     * Runs Splash's bootstrap against the backend (the Dagger graph, the feature configs, the sort
+     * configs and the file url) and forgets the screens it started.
+     */
+    public static void bootstrap() throws InterruptedException {
+        Splash.ser_sortConfigs = null;
+        Robolectric.buildActivity(Splash.class).setup();
+        if (!runUntil(() -> Splash.ser_sortConfigs != null)) {
+            throw new AssertionError("no sort configs from the backend");
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
     /** Runs the main looper until the condition holds, for at most about 5 s (replies come from other threads). */

@@ -34,7 +34,6 @@ import garvidor.companyapp.training.Base_Partion.CourseNew.Activity.Act_Course_S
 import garvidor.companyapp.training.Base_Partion.CourseNew.Adapter.Adapter_List_File_New;
 import garvidor.companyapp.training.Base_Partion.Download.Activity.Act_ListDownload;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Login.Act_Login;
-import garvidor.companyapp.training.Base_Partion.Splash.Splash;
 import garvidor.companyapp.training.Component.ClsSharedPreference;
 import garvidor.companyapp.training.Component.Dialog_Custom;
 import garvidor.companyapp.training.Component.Global;
@@ -59,9 +58,7 @@ public class CourseNewTest {
         app = RuntimeEnvironment.getApplication();
         pref = new ClsSharedPreference(app);
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        Splash.ser_sortConfigs = null;
-        Robolectric.buildActivity(Splash.class).setup();
-        assertTrue(runUntil(() -> Splash.ser_sortConfigs != null));
+        TestSupport.bootstrap();
     }
 
     @After

@@ -47,11 +47,7 @@ public class Act_SearchTest {
         backend = TestSupport.startBackend();
         app = RuntimeEnvironment.getApplication();
         pref = new ClsSharedPreference(app);
-        // Splash's bootstrap: the Dagger graph, the feature configs and the file url
-        Splash.ser_sortConfigs = null;
-        Robolectric.buildActivity(Splash.class).setup();
-        assertTrue(runUntil(() -> Splash.ser_sortConfigs != null));
-        shadowOf(app).clearNextStartedActivities();
+        TestSupport.bootstrap();
     }
 
     @After

@@ -60,11 +60,7 @@ public class Act_MainTest {
         app = RuntimeEnvironment.getApplication();
         pref = new ClsSharedPreference(app);
         pref.createLoginSession("u-1001", "tok-1001");
-        // Splash's bootstrap: the Dagger graph, the feature configs and the sort configs
-        Splash.ser_sortConfigs = null;
-        Robolectric.buildActivity(Splash.class).setup();
-        assertTrue(runUntil(() -> Splash.ser_sortConfigs != null));
-        shadowOf(app).clearNextStartedActivities();
+        TestSupport.bootstrap();
     }
 
     @After

@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 import garvidor.companyapp.training.AppTestRunner;
 import garvidor.companyapp.training.Base_Partion.CourseNew.Activity.Act_Course_Single_New;
 import garvidor.companyapp.training.Base_Partion.CourseNew.Adapter.Adapter_List_File_New;
-import garvidor.companyapp.training.Base_Partion.Splash.Splash;
 import garvidor.companyapp.training.Component.ClsSharedPreference;
 import garvidor.companyapp.training.Component.Dialog_Custom;
 import garvidor.companyapp.training.Component.Global;
@@ -52,10 +51,7 @@ public class PaymentTest {
         backend = TestSupport.startBackend();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        Splash.ser_sortConfigs = null;
-        Robolectric.buildActivity(Splash.class).setup();
-        assertTrue(runUntil(() -> Splash.ser_sortConfigs != null));
-        shadowOf(app).clearNextStartedActivities();
+        TestSupport.bootstrap();
     }
 
     @After
