@@ -224,8 +224,6 @@ public class StandInBackend {
         body.addProperty("name", user == null ? "" : user.get("name").getAsString());
         body.addProperty("count_forum", user == null ? 0 : user.get("count_forum").getAsInt());
         body.addProperty("count_channel", user == null ? 0 : user.get("count_channel").getAsInt());
-        String current = data.getAsJsonObject("settings").get("version_text").getAsString();
-        body.addProperty("new_version", current.equals(p.get("app_version")) ? 0 : 1);
         send(ex, 200, body);
     }
 

@@ -64,9 +64,6 @@ public class ClsSharedPreference {
         return pref.getString("font_size", "Normal");
     }
 
-    public void set_font_size(String font_size) {
-        pref.edit().putString("font_size", font_size).apply();
-    }
 
     /**
      * Stores the Obj_LastActivity record as JSON. Typed Object (and the getter takes the class) so
@@ -135,6 +132,10 @@ public class ClsSharedPreference {
 
     public String getVERSION_TEXT() {
         return pref.getString("version_text", "");
+    }
+
+    public void setVERSION_TEXT(String version_text) {
+        pref.edit().putString("version_text", version_text).apply();
     }
 
     public String getLinkName() {

@@ -36,7 +36,7 @@ public class RichText extends AppCompatTextView {
     }
 
     public void setRichText(String html, Context context) {
-        setText(html == null ? "" : Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY, null, new AlnTagHandler()));
+        setText(html == null ? "" : Html.fromHtml(html, null, new AlnTagHandler()));
     }
 
     /**
@@ -45,7 +45,7 @@ public class RichText extends AppCompatTextView {
      */
     public void setRichText(String html, OnRichTextImageClickListener listener) {
         onImageClickListener = listener;
-        SpannableStringBuilder text = new SpannableStringBuilder(Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY, null, new AlnTagHandler()));
+        SpannableStringBuilder text = new SpannableStringBuilder(Html.fromHtml(html, null, new AlnTagHandler()));
         ImageSpan[] images = text.getSpans(0, text.length(), ImageSpan.class);
         final List<String> imageUrls = new ArrayList<>();
         for (ImageSpan image : images) imageUrls.add(image.getSource());

@@ -15,23 +15,27 @@ import org.robolectric.RobolectricTestRunner;
 public class FontSizeTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
+    /** The user's font size choice as the settings store it in the app's preferences. */
+    private void storeFontSize(String size) {
+        context.getSharedPreferences("training_pref", Context.MODE_PRIVATE).edit().putString("font_size", size).commit();
+    }
+
     @Test
     public void customTextViewFollowsStoredFontSize() {
         float base = new TextView(context).getTextSize();
-        ClsSharedPreference sp = new ClsSharedPreference(context);
         assertEquals(base, new CustomTextView(context).getTextSize(), 0.01f);
-        sp.set_font_size("Small");
+        storeFontSize("Small");
         assertEquals(base - 10, new CustomTextView(context).getTextSize(), 0.01f);
-        sp.set_font_size("Medium");
+        storeFontSize("Medium");
         assertEquals(base - 4, new CustomTextView(context).getTextSize(), 0.01f);
-        sp.set_font_size("Large");
+        storeFontSize("Large");
         assertEquals(base + 4, new CustomTextView(context, null).getTextSize(), 0.01f);
     }
 
     @Test
     public void customEditTextFollowsStoredFontSize() {
         float base = new CustomEditText(context).getTextSize();
-        new ClsSharedPreference(context).set_font_size("Small");
+        storeFontSize("Small");
         assertEquals(base - 10, new CustomEditText(context).getTextSize(), 0.01f);
     }
 }

@@ -473,6 +473,7 @@ public class Splash extends AppCompatActivity implements UnauthorizedView {
                                         ser_sortConfigs = response.body();
                                         sharedPreference.setRuleUrl(ser_sortConfigs.getSettings().getGeneral().getRules_url());
                                         sharedPreference.set_file_url(ser_sortConfigs.getSettings().getFile_url());
+                                        sharedPreference.setVERSION_TEXT(ser_sortConfigs.getSettings().getVersion_text());
                                         Log.e("sortconfig => ", ser_sortConfigs.toString());
                                         // This is the second increment that intent() counts toward
                                         // 2. A non-200 response never increments, so the main

@@ -115,7 +115,7 @@ public class Act_ListDownload extends AppCompatActivity {
         boolean complete = false;
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-            long length = connection.getContentLengthLong();
+            long length = connection.getContentLength();
             try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(target)) {
                 byte[] buffer = new byte[8192];
                 long total = 0;

@@ -7,16 +7,10 @@ import com.google.gson.annotations.SerializedName;
  * A tag (hashtag) of a file or of the main screen.
  */
 public class Obj_Carets {
-    @SerializedName("uuid")
-    @Expose
-    private String uuid;
     @SerializedName("title")
     @Expose
     private String title;
 
-    public String getUuid() {
-        return uuid;
-    }
     public String getTitle() {
         return title;
     }

@@ -4,16 +4,9 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Body of the home request: the user's name, unread forum and channel counts, and new_version 1
- * when a newer app version is out.
+ * Body of the home request: the user's name and the unread forum and channel counts.
  */
 public class Ser_First_Page {
-    @SerializedName("status")
-    @Expose
-    private int status;
-    @SerializedName("msg")
-    @Expose
-    private String msg;
     @SerializedName("name")
     @Expose
     private String name;
@@ -23,16 +16,7 @@ public class Ser_First_Page {
     @SerializedName("count_channel")
     @Expose
     private int count_channel;
-    @SerializedName("new_version")
-    @Expose
-    private int new_version;
 
-    public int getStatus() {
-        return status;
-    }
-    public String getMsg() {
-        return msg;
-    }
     public String getName() {
         return name;
     }
@@ -41,8 +25,5 @@ public class Ser_First_Page {
     }
     public int getCount_channel() {
         return count_channel;
-    }
-    public int getNew_version() {
-        return new_version;
     }
 }

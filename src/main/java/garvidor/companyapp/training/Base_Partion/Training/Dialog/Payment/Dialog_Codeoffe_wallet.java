@@ -130,7 +130,6 @@ public class Dialog_Codeoffe_wallet extends AppCompatActivity {
                         if (response.code() == 200) {
                             Toast.makeText(context, response.body().getMsg(), Toast.LENGTH_SHORT).show();
                             if (response.body().getStatus() == 1) {
-                                setResult(RESULT_OK);
                                 finish();
                             }
                         } else {
