@@ -3,6 +3,8 @@
 // sessions, home-screen items). File links are encrypted with the app's Global.key_token and file
 // bodies with Global.key_file, the way the app decrypts them. Test-only calls switch a user's state
 // or make one call answer an error code.
+// It also serves search, sign-in, course pages, bookmarks and the app update; wallet and gateway
+// payments answer unpaid, always; only the test hook addPurchase marks a file bought.
 package standin.backend;
 
 import com.google.gson.Gson;
@@ -404,7 +406,7 @@ public class StandInBackend {
 
     /** The app's newest APK for Dialog_NewVersion's download: plain bytes, the same every run. */
     private void app(HttpExchange ex) throws IOException {
-        byte[] body = content("training.apk", 4096);
+        byte[] body = content("training.apk", data.getAsJsonObject("files").get("training.apk").getAsInt());
         ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
         ex.sendResponseHeaders(200, body.length);
         try (OutputStream out = ex.getResponseBody()) {
@@ -429,12 +431,12 @@ public class StandInBackend {
     }
 
     /** A file link as the app reads it: AES/CBC/PKCS5Padding with Global.key_token, zero IV, Base64. */
-    public static String encryptLink(String link) {
+    private static String encryptLink(String link) {
         return Base64.getEncoder().encodeToString(crypt("AES/CBC/PKCS5Padding", Global.key_token, link.getBytes(StandardCharsets.UTF_8)));
     }
 
     /** A file body as the app reads it: AES/CTR/NoPadding with Global.key_file, zero IV. */
-    public static byte[] encryptFile(byte[] plain) {
+    private static byte[] encryptFile(byte[] plain) {
         return crypt("AES/CTR/NoPadding", Global.key_file, plain);
     }
 

@@ -11,15 +11,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
  */
 public class AdvanceDrawerLayout extends DrawerLayout {
 
-    public AdvanceDrawerLayout(Context context) {
-        super(context);
-    }
-
     public AdvanceDrawerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public AdvanceDrawerLayout(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 }

@@ -15,16 +15,8 @@ import androidx.viewpager.widget.ViewPager;
  */
 public class RecyclerTabLayout extends RecyclerView {
 
-    public RecyclerTabLayout(Context context) {
-        super(context);
-    }
-
     public RecyclerTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public RecyclerTabLayout(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void setUpWithAdapter(final Adapter<?> adapter) {
@@ -43,8 +35,8 @@ public class RecyclerTabLayout extends RecyclerView {
 
     public static abstract class Adapter<T extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<T> {
 
-        protected ViewPager mViewPager;
-        protected int mIndicatorPosition;
+        private ViewPager mViewPager;
+        private int mIndicatorPosition;
 
         public Adapter(ViewPager viewPager) {
             mViewPager = viewPager;

@@ -23,16 +23,8 @@ public class AudioWaveView extends View {
     private float progress;
     private OnProgressListener listener;
 
-    public AudioWaveView(Context context) {
-        this(context, null);
-    }
-
     public AudioWaveView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public AudioWaveView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         playedPaint.setColor(Color.DKGRAY);
         restPaint.setColor(Color.LTGRAY);
     }

@@ -24,8 +24,8 @@ import java.util.function.Consumer;
  * The media is taken to run at 128 kbit/s: duration in ms = bytes * 8 / 128 (0 while nothing is
  * read). The position advances with SystemClock.elapsedRealtime() times the playback speed while
  * playWhenReady is set and the state is READY; at the duration the player reports STATE_ENDED.
- * Inspection hook of the stand-in (not ExoPlayer API): getBytesRead() and getLastBytes() give the
- * number and the bytes the last prepare() read.
+ * Inspection hook of the stand-in (not ExoPlayer API): getLastBytes() gives the bytes the last
+ * prepare() read.
  */
 public class SimpleExoPlayer implements Player {
 
@@ -37,7 +37,6 @@ public class SimpleExoPlayer implements Player {
     private int state = STATE_IDLE;
     private boolean playWhenReady;
     private float speed = 1f;
-    private int wakeMode;
     private long duration;
     private long position;
     private long positionTime;
@@ -149,7 +148,6 @@ public class SimpleExoPlayer implements Player {
     }
 
     public void setWakeMode(int wakeMode) {
-        this.wakeMode = wakeMode;
     }
 
     public void addListener(Player.EventListener listener) {
@@ -171,10 +169,6 @@ public class SimpleExoPlayer implements Player {
         videoListeners.clear();
         anchor();
         state = STATE_IDLE;
-    }
-
-    public long getBytesRead() {
-        return lastBytes.length;
     }
 
     public byte[] getLastBytes() {
@@ -220,18 +214,9 @@ public class SimpleExoPlayer implements Player {
     }
 
     /**
-     * Video callbacks; the stand-in renders no video, so it never calls them.
+     * Video callbacks: the stand-in renders no video, so it has none.
      */
     public interface VideoListener {
-
-        default void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
-        }
-
-        default void onSurfaceSizeChanged(int width, int height) {
-        }
-
-        default void onRenderedFirstFrame() {
-        }
     }
 
     public static final class Builder {

@@ -1,7 +1,5 @@
 package com.google.android.exoplayer2.upstream;
 
-import android.net.Uri;
-
 import java.io.IOException;
 
 /**
@@ -12,8 +10,6 @@ public interface DataSource {
     long open(DataSpec dataSpec) throws IOException;
 
     int read(byte[] buffer, int offset, int readLength) throws IOException;
-
-    Uri getUri();
 
     void close() throws IOException;
 

@@ -32,7 +32,6 @@ public final class DefaultDataSourceFactory implements DataSource.Factory {
         private DataSource base;
         private RandomAccessFile file;
         private long bytesRemaining;
-        private Uri uri;
 
         DefaultDataSource(DataSource.Factory baseDataSourceFactory) {
             this.baseDataSourceFactory = baseDataSourceFactory;
@@ -40,7 +39,7 @@ public final class DefaultDataSourceFactory implements DataSource.Factory {
 
         @Override
         public long open(DataSpec dataSpec) throws IOException {
-            uri = dataSpec.uri;
+            Uri uri = dataSpec.uri;
             String scheme = uri.getScheme();
             if (scheme != null && !scheme.equals("file")) {
                 base = baseDataSourceFactory.createDataSource();
@@ -66,11 +65,6 @@ public final class DefaultDataSourceFactory implements DataSource.Factory {
             }
             bytesRemaining -= read;
             return read;
-        }
-
-        @Override
-        public Uri getUri() {
-            return uri;
         }
 
         @Override

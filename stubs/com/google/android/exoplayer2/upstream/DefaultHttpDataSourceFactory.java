@@ -1,7 +1,5 @@
 package com.google.android.exoplayer2.upstream;
 
-import android.net.Uri;
-
 import com.google.android.exoplayer2.C;
 
 import java.io.IOException;
@@ -11,8 +9,7 @@ import java.net.URL;
 
 /**
  * Stand-in for ExoPlayer 2.11's DefaultHttpDataSourceFactory: its data sources fetch the Uri with
- * HttpURLConnection (GET, the given User-Agent, a Range header when DataSpec.position or length is
- * set) and read the response body.
+ * HttpURLConnection (GET, the given User-Agent) and read the response body.
  */
 public final class DefaultHttpDataSourceFactory implements DataSource.Factory {
 
@@ -32,7 +29,6 @@ public final class DefaultHttpDataSourceFactory implements DataSource.Factory {
         private final String userAgent;
         private HttpURLConnection connection;
         private InputStream inputStream;
-        private Uri uri;
 
         HttpDataSource(String userAgent) {
             this.userAgent = userAgent;
@@ -40,17 +36,9 @@ public final class DefaultHttpDataSourceFactory implements DataSource.Factory {
 
         @Override
         public long open(DataSpec dataSpec) throws IOException {
-            uri = dataSpec.uri;
-            connection = (HttpURLConnection) new URL(uri.toString()).openConnection();
+            connection = (HttpURLConnection) new URL(dataSpec.uri.toString()).openConnection();
             connection.setRequestProperty("User-Agent", userAgent);
-            if (dataSpec.position != 0 || dataSpec.length != C.LENGTH_UNSET) {
-                String end = dataSpec.length == C.LENGTH_UNSET ? "" : String.valueOf(dataSpec.position + dataSpec.length - 1);
-                connection.setRequestProperty("Range", "bytes=" + dataSpec.position + "-" + end);
-            }
             inputStream = connection.getInputStream();
-            if (dataSpec.length != C.LENGTH_UNSET) {
-                return dataSpec.length;
-            }
             long contentLength = connection.getContentLengthLong();
             return contentLength < 0 ? C.LENGTH_UNSET : contentLength;
         }
@@ -59,11 +47,6 @@ public final class DefaultHttpDataSourceFactory implements DataSource.Factory {
         public int read(byte[] buffer, int offset, int readLength) throws IOException {
             int read = inputStream.read(buffer, offset, readLength);
             return read == -1 ? C.RESULT_END_OF_INPUT : read;
-        }
-
-        @Override
-        public Uri getUri() {
-            return uri;
         }
 
         @Override

@@ -1,7 +1,5 @@
 package garvidor.companyapp.training.utils;
 
-import android.net.Uri;
-
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DataSpec;
@@ -43,14 +41,12 @@ public class EncryptedFileDataSourceFactory implements DataSource.Factory {
     }
 
     private class EncryptedFileDataSource implements DataSource {
-        private Uri mUri;
         private InputStream mInputStream;
         private long mBytesRemaining;
 
         @Override
         public long open(DataSpec dataSpec) throws IOException {
-            mUri = dataSpec.uri;
-            File file = new File(mUri.getPath());
+            File file = new File(dataSpec.uri.getPath());
             long blockStart = dataSpec.position - dataSpec.position % 16;
             try {
                 mCipher.init(Cipher.DECRYPT_MODE, mSecretKeySpec, new IvParameterSpec(counterAt(dataSpec.position / 16)));
@@ -85,11 +81,6 @@ public class EncryptedFileDataSourceFactory implements DataSource.Factory {
             if (read == -1) return C.RESULT_END_OF_INPUT;
             mBytesRemaining -= read;
             return read;
-        }
-
-        @Override
-        public Uri getUri() {
-            return mUri;
         }
 
         @Override
