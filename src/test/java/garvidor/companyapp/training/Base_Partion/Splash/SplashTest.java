@@ -79,6 +79,7 @@ public class SplashTest {
         assertEquals("t-1", main.getStringExtra("value_link"));
         assertEquals("train", main.getStringExtra("type_link"));
         assertEquals(backend.baseUrl().replace("/api/", "/files/"), pref.get_file_url());
+        assertEquals(Splash.ser_sortConfigs.getSettings().getVersion_text(), pref.getVERSION_TEXT());
         assertTrue(pref.get_Percent_Active());
         assertTrue(splash.isFinishing());
     }
