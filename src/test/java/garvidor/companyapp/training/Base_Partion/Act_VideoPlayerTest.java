@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.exoplayer2.C;
+import com.sun.net.httpserver.HttpServer;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
@@ -112,6 +114,30 @@ public class Act_VideoPlayerTest {
         c.close();
         db.close();
         return values;
+    }
+
+    @Test
+    public void onlineVideoPlaysThroughTheProxyAndPlainOfflineVideoFromStorage() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/video/v1.mp4", exchange -> {
+            exchange.sendResponseHeaders(200, plain.length);
+            exchange.getResponseBody().write(plain);
+            exchange.close();
+        });
+        server.start();
+        try {
+            String link = "http://127.0.0.1:" + server.getAddress().getPort() + "/video/v1.mp4";
+            Act_VideoPlayer online = Robolectric.buildActivity(Act_VideoPlayer.class,
+                    video().putExtra("type", 1).putExtra("file_name", link)).setup().get();
+            assertArrayEquals(plain, online.exoPlayer.getLastBytes());
+        } finally {
+            server.stop(0);
+        }
+
+        Files.write(Global.getProviderFindFile(app).getFileByType("plain-1.mp4", -1).toPath(), plain);
+        Act_VideoPlayer offline = Robolectric.buildActivity(Act_VideoPlayer.class,
+                video().putExtra("type", 2).putExtra("file_name", "plain-1.mp4")).setup().get();
+        assertArrayEquals(plain, offline.exoPlayer.getLastBytes());
     }
 
     @Test
