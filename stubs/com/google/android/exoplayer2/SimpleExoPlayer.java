@@ -33,7 +33,6 @@ public class SimpleExoPlayer implements Player {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<Player.EventListener> listeners = new ArrayList<>();
-    private final List<VideoListener> videoListeners = new ArrayList<>();
     private int state = STATE_IDLE;
     private boolean playWhenReady;
     private float speed = 1f;
@@ -154,8 +153,8 @@ public class SimpleExoPlayer implements Player {
         listeners.add(listener);
     }
 
+    /** The stand-in renders no video, so a video listener is never called. */
     public void addVideoListener(VideoListener listener) {
-        videoListeners.add(listener);
     }
 
     public void stop() {
@@ -166,7 +165,6 @@ public class SimpleExoPlayer implements Player {
     public void release() {
         handler.removeCallbacksAndMessages(null);
         listeners.clear();
-        videoListeners.clear();
         anchor();
         state = STATE_IDLE;
     }
