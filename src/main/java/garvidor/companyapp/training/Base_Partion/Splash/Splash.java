@@ -36,6 +36,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
+import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -276,18 +277,13 @@ public class Splash extends AppCompatActivity implements UnauthorizedView {
                         disposable.add(d);
                     }
 
-                    // After a 401 this method calls itself again with the same stored refid and
-                    // token. It has no retry limit, so repeated 401 responses keep issuing new
-                    // logout requests.
                     @Override
                     public void onNext(Response<Ser_Status_Change> response) {
                         Splash.this.removeWait();
                         if (response.code() == 201) {
                             Responce_logout(response.body());
-                        } else if (response.code() == 401) {
-                            SetLogOut();
                         } else {
-                            // Any status other than 201 or 401 still clears the local session.
+                            // Any status other than 201, 401 among them, still clears the local session.
                             // Logging out on the device therefore never depends on the server
                             // accepting the request.
                             sharedPreference.logoutUser();
@@ -364,9 +360,9 @@ public class Splash extends AppCompatActivity implements UnauthorizedView {
                             if (response.body().getStatus() == 1) {
                                 // The config response supplies the real API base URL. The Dagger
                                 // graph is rebuilt from it and this activity is injected, so
-                                // injectedApi only exists after this point. getSortConfigs, Logout
-                                // and SetLogOut all dereference injectedApi and depend on this
-                                // branch having run.
+                                // injectedApi only exists after this point. Logout and SetLogOut
+                                // dereference injectedApi and depend on this branch having run;
+                                // getSortConfigs without it ends in its error path.
                                 NetModule netModule = new NetModule(response.body().getApiUrl());
                                 mNetComponent = DaggerNetComponent.builder()
                                         .appModule(Global.appModule)
@@ -460,7 +456,8 @@ public class Splash extends AppCompatActivity implements UnauthorizedView {
         try {
             if (Global.NetworkConnection()) {
                 try {
-                    injectedApi.getSort_Config(0, 27).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                    // With no config yet, injectedApi was never injected: the call then fails into onError.
+                    (injectedApi == null ? Observable.<Response<Ser_SortConfigs>>error(new IllegalStateException("no config")) : injectedApi.getSort_Config(0, 27)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                             .subscribe(new Observer<Response<Ser_SortConfigs>>() {
                                 @Override
                                 public void onSubscribe(Disposable d) {

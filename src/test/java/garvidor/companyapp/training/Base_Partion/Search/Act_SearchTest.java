@@ -15,6 +15,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.Gson;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import garvidor.companyapp.training.Base_Partion.Act_VideoPlayer;
 import garvidor.companyapp.training.Base_Partion.CourseNew.Activity.Act_Course_Single_New;
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Dialog.Dialog_Play_Voice;
+import garvidor.companyapp.training.Base_Partion.Search.model.Obj_Search;
+import garvidor.companyapp.training.Base_Partion.Search.adapter.Adapter_Search;
 import garvidor.companyapp.training.Base_Partion.Splash.Model.Obj_Configs;
 import garvidor.companyapp.training.Base_Partion.Splash.Splash;
 import garvidor.companyapp.training.Base_Partion.Training.Activity.Train_Single.Act_Training_Single;
@@ -136,6 +140,21 @@ public class Act_SearchTest {
             assertEquals(0, page(search, i).getAdapter().getItemCount());
             assertTrue(noItemShown(search, i));
         }
+    }
+
+    @Test
+    public void trainRowBoundAgainAfterAnUnsoldItemShowsItsPriceLabel() throws Exception {
+        RecyclerView trains = page(launch(null), 0);
+        Adapter_Search adapter = (Adapter_Search) trains.getAdapter();
+        adapter.getData().add(new Gson().fromJson("{\"title\": \"Unsold\", \"price\": \"-1\", \"type\": \"product\"}", Obj_Search.class));
+        Adapter_Search.ViewHolder holder = (Adapter_Search.ViewHolder) trains.findViewHolderForAdapterPosition(0);
+        assertEquals("0", adapter.getData().get(0).getPrice());
+
+        adapter.onBindViewHolder(holder, adapter.getData().size() - 1);
+        assertEquals(View.INVISIBLE, holder.tv_price_item_trains_allTrains.getVisibility());
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals(View.VISIBLE, holder.tv_price_item_trains_allTrains.getVisibility());
+        assertEquals("رایگان", holder.tv_price_item_trains_allTrains.getText().toString());
     }
 
     @Test

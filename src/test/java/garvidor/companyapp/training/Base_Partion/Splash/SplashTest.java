@@ -16,6 +16,7 @@ import android.database.DatabaseUtils;
 import android.net.ConnectivityManager;
 import android.view.View;
 
+import java.net.URL;
 
 import org.junit.After;
 import org.junit.Before;
@@ -85,12 +86,17 @@ public class SplashTest {
     }
 
     @Test
-    public void serverErrorShowsRetryPanelWhoseButtonRetries() throws Exception {
-        backend.failWith("sort_config", 500);
+    public void failedConfigOrServerErrorShowsRetryPanelWhoseButtonRetries() throws Exception {
+        backend.failWith("config", 500);
         Splash splash = launch(new Intent(app, Splash.class));
         playVideo(splash, 3000);
         assertTrue(runUntil(() -> splash.rlRetry.getVisibility() == View.VISIBLE));
-        assertEquals(app.getString(R.string.error_server_Failure), ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.errorserver), ShadowToast.getTextOfLatestToast());
+
+        backend.failWith("config", 0);
+        backend.failWith("sort_config", 500);
+        splash.findViewById(R.id.tvAnswer_tryconnection).performClick();
+        assertTrue(runUntil(() -> app.getString(R.string.error_server_Failure).equals(ShadowToast.getTextOfLatestToast())));
 
         backend.failWith("sort_config", 0);
         splash.findViewById(R.id.tvAnswer_tryconnection).performClick();
@@ -126,8 +132,21 @@ public class SplashTest {
         storeDownloadedFile();
         backend.setUserState("u-1001", "blocked");
         Splash splash = launch(new Intent(app, Splash.class));
-        assertTrue(runUntil(() -> ShadowDialog.getLatestDialog() instanceof Dialog_Custom));
+        confirmBlockedDialogLogsOutToFreshSplash();
         assertEquals(0, downloadedFiles());
+        assertEquals(401, splash.injectedApi.logout("u-1001", "tok-1001", "", "", 0, 27).blockingFirst().code());
+    }
+
+    @Test
+    public void sessionEndedOnTheServerAnswersLogoutWith401AndStillLogsOut() throws Exception {
+        pref.createLoginSession("u-1001", "tok-1001");
+        new URL(backend.baseUrl() + "logout?refid=u-1001&token=tok-1001").openStream().close();
+        launch(new Intent(app, Splash.class));
+        confirmBlockedDialogLogsOutToFreshSplash();
+    }
+
+    private void confirmBlockedDialogLogsOutToFreshSplash() throws InterruptedException {
+        assertTrue(runUntil(() -> ShadowDialog.getLatestDialog() instanceof Dialog_Custom));
         Dialog_Custom dialog = (Dialog_Custom) ShadowDialog.getLatestDialog();
         assertEquals("محدودیت دسترسی", dialog.tvTitle.getText().toString());
 
@@ -137,7 +156,7 @@ public class SplashTest {
         assertEquals(Splash.class.getName(), restart.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.getFlags());
         assertFalse(pref.isLoggedIn());
-        assertEquals(401, splash.injectedApi.logout("u-1001", "tok-1001", "", "", 0, 27).blockingFirst().code());
+        assertEquals("خارج شدید", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -63,6 +63,7 @@ public class Adapter_Search extends RecyclerView.Adapter<Adapter_Search.ViewHold
         holder.tv_category.setText(listinfo.get(position).getParentTitle());
 
         price = listinfo.get(position).getPrice();
+        holder.tv_price_item_trains_allTrains.setVisibility(View.VISIBLE);
 
         switch (price) {
             case "0":
@@ -70,6 +71,7 @@ public class Adapter_Search extends RecyclerView.Adapter<Adapter_Search.ViewHold
                 break;
             case "-1":
                 holder.tv_price_item_trains_allTrains.setVisibility(View.INVISIBLE);
+                break;
             default:
                 holder.tv_price_item_trains_allTrains.setText(number_formater_aln.replaceEngToArb(number_formater_aln.GetMoneyFormat(listinfo.get(position).getPrice())) + " تومان");
         }
