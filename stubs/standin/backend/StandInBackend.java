@@ -1,8 +1,10 @@
 // Stand-in for the app's backend (the panel API the app calls through RetrofitApiInterface): a small
 // JDK HttpServer on 127.0.0.1 that answers from data.json (app config, settings, users and their
-// sessions, home-screen items). File links are encrypted with the app's Global.key_token and file
-// bodies with Global.key_file, the way the app decrypts them. Test-only calls switch a user's state
-// or make one call answer an error code.
+// sessions, home-screen items). File links are encrypted with the app's Global.key_token, the way the
+// app decrypts them. A file's download link (path) serves its body encrypted with Global.key_file,
+// as the app stores and decrypts it; its online link (online_path, files/online/...) serves the plain
+// bytes that the app streams to the player. Test-only calls switch a user's state or make one call
+// answer an error code.
 // It also serves search, sign-in, course pages, bookmarks and the app update; wallet and gateway
 // payments answer unpaid, always; only the test hook addPurchase marks a file bought.
 package standin.backend;
@@ -380,7 +382,7 @@ public class StandInBackend {
         String name = file.get("name").getAsString();
         JsonObject info = new JsonObject();
         info.addProperty("path", encryptLink(name));
-        info.addProperty("online_path", encryptLink(name));
+        info.addProperty("online_path", encryptLink("online/" + name));
         info.addProperty("type", file.get("type").getAsInt());
         info.addProperty("downloadable", file.get("downloadable").getAsInt());
         info.addProperty("size", String.valueOf(data.getAsJsonObject("files").get(name).getAsInt()));
@@ -390,12 +392,15 @@ public class StandInBackend {
 
     private void file(HttpExchange ex) throws IOException {
         String name = ex.getRequestURI().getPath().substring("/files/".length());
+        boolean online = name.startsWith("online/");
+        name = name.substring(online ? "online/".length() : 0);
         JsonElement size = data.getAsJsonObject("files").get(name);
         if (size == null) {
             send(ex, 404, status(0, "not found"));
             return;
         }
-        byte[] body = encryptFile(content(name, size.getAsInt()));
+        byte[] plain = content(name, size.getAsInt());
+        byte[] body = online ? plain : encryptFile(plain);
         ex.sendResponseHeaders(200, body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
@@ -413,7 +418,7 @@ public class StandInBackend {
     }
 
     /** The plain bytes of a file: a SHA-256 chain seeded with its name, so every run serves the same. */
-    static byte[] content(String name, int size) {
+    public static byte[] content(String name, int size) {
         try {
             MessageDigest sha = MessageDigest.getInstance("SHA-256");
             byte[] out = new byte[size];

@@ -1,6 +1,7 @@
 package garvidor.companyapp.training.Base_Partion.Search;
 
 import static garvidor.companyapp.training.TestSupport.runUntil;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -185,14 +186,16 @@ public class Act_SearchTest {
         Intent video = nextStarted();
         assertEquals(Act_VideoPlayer.class.getName(), video.getComponent().getClassName());
         assertTrue(pref.get_file_url().startsWith("http://127.0.0.1:"));
-        assertEquals(pref.get_file_url() + "intro-1.mp4", video.getStringExtra("file_name"));
+        assertEquals(pref.get_file_url() + "online/intro-1.mp4", video.getStringExtra("file_name"));
         assertEquals("f-1", video.getStringExtra("id_file"));
         assertEquals(1, video.getIntExtra("type", 0));
+        Act_VideoPlayer player = Robolectric.buildActivity(Act_VideoPlayer.class, video).setup().get();
+        assertArrayEquals(StandInBackend.content("intro-1.mp4", 5000), player.exoPlayer.getLastBytes());
 
         row(search, 3, 1).findViewById(R.id.tvOnline).performClick();
         Intent voice = nextStarted();
         assertEquals(Dialog_Play_Voice.class.getName(), voice.getComponent().getClassName());
-        assertEquals(pref.get_file_url() + "sample-2.mp3", pref.getLinkVoiceComment());
+        assertEquals(pref.get_file_url() + "online/sample-2.mp3", pref.getLinkVoiceComment());
         assertEquals(View.GONE, row(search, 3, 2).findViewById(R.id.tvOnline).getVisibility());
     }
 }
