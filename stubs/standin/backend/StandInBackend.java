@@ -135,11 +135,9 @@ public class StandInBackend {
             }
             user = users.get(uuid);
         }
-        // ---- pay (issue 8): wallet payment, online payment (gateway), store packages ----
         if (pay(ex, call, user)) {
             return;
         }
-        // ---- end pay ----
         if (call.equals("sort_config")) {
             sortConfig(ex);
         } else if (call.equals("home")) {
@@ -231,8 +229,6 @@ public class StandInBackend {
         send(ex, 200, body);
     }
 
-    // ---- Search (Act_Search) ----
-
     /** Trainings, courses, shop products and the courses' files whose title holds the query (any case), as Obj_Search items. */
     private void search(HttpExchange ex, Map<String, String> p) throws IOException {
         String query = p.getOrDefault("q", "").toLowerCase();
@@ -286,10 +282,6 @@ public class StandInBackend {
             hits.add(hit);
         }
     }
-
-    // ---- end of search ----
-
-    // ---- Sign-in, the course page and bookmarks (Act_Login, Act_Course_Single_New) ----
 
     /** Test-only: the user has bought this file (its price then reads "-2"). */
     public void addPurchase(String uuid, String fileUuid) {
@@ -352,9 +344,6 @@ public class StandInBackend {
         send(ex, 200, status(1, "saved"));
     }
 
-    // ---- end of sign-in, course page and bookmarks ----
-
-    // ---- pay (issue 8) ----
     /** The wallet charge and the gateway are billing services: they answer unpaid, always. */
     private boolean pay(HttpExchange ex, String call, JsonObject user) throws IOException {
         JsonObject pay = data.getAsJsonObject("pay");
@@ -376,7 +365,6 @@ public class StandInBackend {
         send(ex, 200, body);
         return true;
     }
-    // ---- end pay ----
 
     private JsonObject fileInfo(JsonObject file) {
         String name = file.get("name").getAsString();

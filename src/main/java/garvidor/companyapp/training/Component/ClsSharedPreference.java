@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
 
+import garvidor.companyapp.training.Base_Partion.Main.Model.Obj_LastActivity;
+
 /**
  * The app's settings and login state, all in the one SharedPreferences file "training_pref".
  */
@@ -66,20 +68,17 @@ public class ClsSharedPreference {
 
 
     /**
-     * Stores the Obj_LastActivity record as JSON. Typed Object (and the getter takes the class) so
-     * this class does not pull Obj_LastActivity, which starts screens of many later issues, into
-     * every build.
+     * Stores the Obj_LastActivity record as JSON.
      */
-    public void setLastActivity(Object last_activity) {
+    public void setLastActivity(Obj_LastActivity last_activity) {
         pref.edit().putString("last_activity", new Gson().toJson(last_activity)).apply();
     }
 
     /**
-     * The record stored by setLastActivity read as the given class (Obj_LastActivity.class), or
-     * null when none was stored.
+     * The record stored by setLastActivity, or null when none was stored.
      */
-    public <T> T getLastActivity(Class<T> type) {
-        return new Gson().fromJson(pref.getString("last_activity", null), type);
+    public Obj_LastActivity getLastActivity() {
+        return new Gson().fromJson(pref.getString("last_activity", null), Obj_LastActivity.class);
     }
 
     public boolean get_auto_play() {

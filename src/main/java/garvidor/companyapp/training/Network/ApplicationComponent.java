@@ -4,10 +4,8 @@ import dagger.Component;
 import garvidor.companyapp.training.Base_Partion.CourseNew.Activity.Act_Course_Single_New;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Login.Act_Login;
 import garvidor.companyapp.training.Base_Partion.Splash.Splash;
-// ---- pay (issue 8) ----
 import garvidor.companyapp.training.Base_Partion.Training.Dialog.Payment.Dialog_Codeoff;
 import garvidor.companyapp.training.Base_Partion.Training.Dialog.Payment.Dialog_Codeoffe_wallet;
-// ---- end pay ----
 
 @ApplicationScope
 @Component(dependencies = NetComponent.class, modules = ApplicationModule.class)
@@ -20,9 +18,7 @@ public interface ApplicationComponent {
 
     void inject_course(Act_Course_Single_New act_course_single_new);
 
-    // ---- pay (issue 8) ----
     void inject_wallet(Dialog_Codeoffe_wallet dialog);
 
     void inject_codeoff(Dialog_Codeoff dialog);
-    // ---- end pay ----
 }

@@ -103,7 +103,7 @@ public interface RetrofitApiInterface {
 
     // ---- end of sign-in and the course page ----
 
-    // ---- pay (issue 8): wallet payment, online payment (gateway), store charge packages ----
+    // Wallet payment, online payment (gateway) and the store's charge packages
     @FormUrlEncoded
     @POST("wallet_pay")
     Observable<Response<Ser_Status_Change>> Pay_Wallet(@Field("uuid_value") String uuid_value, @Field("product_uuid") String product_uuid, @Field("price") String price, @Field("type") String type, @Field("code") String code, @Field("build") int build);
@@ -114,5 +114,4 @@ public interface RetrofitApiInterface {
 
     @GET("store_packages")
     Observable<Response<Ser_Pay_Cafebazaar>> Get_Store_Packages(@Query("flag") int flag, @Query("build") int build);
-    // ---- end pay ----
 }

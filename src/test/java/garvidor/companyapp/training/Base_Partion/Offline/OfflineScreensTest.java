@@ -191,7 +191,7 @@ public class OfflineScreensTest {
         Act_Offline_File act = openCourse(null);
         item(((Frg_File_All_Offline) page(act, 0)).rvList, 3).performClick();
         shadowOf(act).getNextStartedActivity();
-        Obj_LastActivity.goToLastActivity(sp.getLastActivity(Obj_LastActivity.class), act);
+        Obj_LastActivity.goToLastActivity(sp.getLastActivity(), act);
         Intent i = shadowOf(act).getNextStartedActivity();
         assertEquals(Act_Offline_File.class.getName(), i.getComponent().getClassName());
 

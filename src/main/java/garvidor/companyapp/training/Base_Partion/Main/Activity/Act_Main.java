@@ -347,7 +347,7 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
     }
 
     void cl_last_activity() {
-        Obj_LastActivity.goToLastActivity(sharedPreference.getLastActivity(Obj_LastActivity.class), this);
+        Obj_LastActivity.goToLastActivity(sharedPreference.getLastActivity(), this);
     }
 
     void tv_more_category() {

@@ -4,10 +4,11 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+/** A screen the app opens whose content is not part of this code; it shows its title. */
 public class Act_ShopProductSingle extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitle(getClass().getSimpleName());
+        setTitle("Act_ShopProductSingle");
     }
 }

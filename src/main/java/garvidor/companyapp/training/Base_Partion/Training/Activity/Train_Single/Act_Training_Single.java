@@ -4,9 +4,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-/**
- * Placeholder screen: opens and shows its title; the issue that owns it writes the real screen.
- */
+/** A screen the app opens whose content is not part of this code; it shows its title. */
 public class Act_Training_Single extends AppCompatActivity {
 
     @Override
