@@ -16,6 +16,10 @@ public class HttpProxyCacheServer {
         return url;
     }
 
+    /** Nothing runs, so nothing is stopped. */
+    public void shutdown() {
+    }
+
     public static final class Builder {
 
         public Builder(Context context) {

@@ -147,6 +147,7 @@ public class Act_VideoPlayer extends AppCompatActivity
     private ImageView mFullScreenIcon;
     private Dialog_Custom Dialog_CustomeInst;
     private List<Integer> arrayTime = new ArrayList<>();
+    private PhoneStateListener phoneStateListener;
     private static int PAUSE_TIME_OUT = 5000;
 
     public static boolean hasPermissions(Context context, String... permissions) {
@@ -274,7 +275,7 @@ public class Act_VideoPlayer extends AppCompatActivity
                     (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 
             // Start listening for PhoneState changes
-            PhoneStateListener phoneStateListener = new PhoneStateListener() {
+            phoneStateListener = new PhoneStateListener() {
                 @Override
                 public void onCallStateChanged(int state, String ignored) {
                     // If phone state "Off-Hook" or "Ringing" then pause
@@ -349,7 +350,7 @@ public class Act_VideoPlayer extends AppCompatActivity
             } else {
                 finish();
                 Toast.makeText(contInst, "خطا در محتوای فایل", Toast.LENGTH_SHORT).show();
-
+                return;
             }
         } else if (type == 2) { // Video offline
             File file = Global.getProviderFindFile(contInst).getFileByType(file_name, -1);
@@ -372,6 +373,10 @@ public class Act_VideoPlayer extends AppCompatActivity
                     selectById();
                 }
                 playVideoWithDecrypteOffline(file);
+            } else {
+                finish();
+                Toast.makeText(contInst, "خطا در محتوای فایل", Toast.LENGTH_SHORT).show();
+                return;
             }
         }
 
@@ -491,6 +496,8 @@ public class Act_VideoPlayer extends AppCompatActivity
             if (sharedPreference.get_auto_play()) {
                 savePosition();
             }
+            ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+            if (proxy != null) proxy.shutdown();
             exoPlayer.stop();
             exoPlayer.release();
             exoPlayer = null;
@@ -596,7 +603,7 @@ public class Act_VideoPlayer extends AppCompatActivity
 
         if (pause_video == true) {
             handler.removeCallbacksAndMessages(null);
-            if (type == 1) {
+            if (type == 1 || type == 2) {
 
             } else {
 
@@ -812,7 +819,7 @@ public class Act_VideoPlayer extends AppCompatActivity
                 long total1 = 0;
                 int count;
                 try {
-                    while ((count = cis.read(buffer)) != -1) {
+                    while (!isCancelled() && (count = cis.read(buffer)) != -1) {
                         total1 += count;
                         publishProgress("" + (int) ((total1 * 100) / (total)));
                         output.write(buffer, 0, count);
@@ -822,7 +829,9 @@ public class Act_VideoPlayer extends AppCompatActivity
                     output.close();
                 }
             } catch (Exception e) {
+                file.delete();
             }
+            if (isCancelled()) file.delete();
             return null;
         }
 

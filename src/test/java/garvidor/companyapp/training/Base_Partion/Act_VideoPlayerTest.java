@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
+import android.telephony.TelephonyManager;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -135,9 +137,36 @@ public class Act_VideoPlayerTest {
         }
 
         Files.write(Global.getProviderFindFile(app).getFileByType("plain-1.mp4", -1).toPath(), plain);
-        Act_VideoPlayer offline = Robolectric.buildActivity(Act_VideoPlayer.class,
-                video().putExtra("type", 2).putExtra("file_name", "plain-1.mp4")).setup().get();
-        assertArrayEquals(plain, offline.exoPlayer.getLastBytes());
+        ActivityController<Act_VideoPlayer> offline = Robolectric.buildActivity(Act_VideoPlayer.class,
+                video().putExtra("type", 2).putExtra("file_name", "plain-1.mp4")).setup();
+        assertArrayEquals(plain, offline.get().exoPlayer.getLastBytes());
+        offline.pause().resume();
+        assertFalse(offline.get().isFinishing());
+    }
+
+    @Test
+    public void aVideoWithNothingToPlayClosesWithAMessage() {
+        Intent noFile = video().putExtra("type", 1);
+        noFile.removeExtra("file_name");
+        Act_VideoPlayer online = Robolectric.buildActivity(Act_VideoPlayer.class, noFile).setup().get();
+        Act_VideoPlayer encrypted = Robolectric.buildActivity(Act_VideoPlayer.class,
+                video().putExtra("file_name", "missing-token")).setup().get();
+
+        assertTrue(online.isFinishing() && encrypted.isFinishing());
+        assertEquals("خطا در محتوای فایل", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aCallPausesTheVideoAndReachesNoClosedPlayer() {
+        ActivityController<Act_VideoPlayer> controller = Robolectric.buildActivity(Act_VideoPlayer.class, video()).setup();
+        play(300);
+        ShadowTelephonyManager phone = shadowOf(app.getSystemService(TelephonyManager.class));
+
+        phone.setCallState(TelephonyManager.CALL_STATE_RINGING);
+        assertFalse(controller.get().exoPlayer.getPlayWhenReady());
+
+        controller.pause().stop().destroy();
+        phone.setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
     }
 
     @Test

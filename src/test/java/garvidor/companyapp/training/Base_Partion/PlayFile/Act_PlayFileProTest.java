@@ -95,6 +95,12 @@ public class Act_PlayFileProTest {
         shadowOf(getMainLooper()).idle();
     }
 
+    private void serviceRuns() {
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(app, PlayerService.class);
+        shadowOf(app.getSystemService(ActivityManager.class)).setServices(Collections.singletonList(running));
+    }
+
     private void assertShown(int first, int second, int voice) {
         List<Obj_File> shown = ((Adapter_List_PlayerFilePro) list.getAdapter()).getData();
         assertEquals(first, shown.get(0).getStatusPlay());
@@ -115,9 +121,7 @@ public class Act_PlayFileProTest {
         assertEquals(ACTION + "startservicep", service.getIntent().getAction());
         assertShown(1, 0, 0);
 
-        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
-        running.service = new ComponentName(app, PlayerService.class);
-        shadowOf(app.getSystemService(ActivityManager.class)).setServices(Collections.singletonList(running));
+        serviceRuns();
         tapRow(0);
         assertEquals(ACTION + "pause", service.getIntent().getAction());
         assertShown(2, 0, 0);
@@ -136,6 +140,17 @@ public class Act_PlayFileProTest {
 
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
         assertShown(0, 0, -1);
+    }
+
+    @Test
+    public void aTapOnTheFirstRowWhileTheServicePlaysNoneOfTheListStartsIt() {
+        list = Robolectric.buildActivity(Act_PlayFilePro.class).setup().get().findViewById(R.id.rv_play_files);
+        serviceRuns();
+
+        tapRow(0);
+
+        assertEquals(ACTION + "init", service.getIntent().getAction());
+        assertShown(1, 0, 0);
     }
 
     @Test

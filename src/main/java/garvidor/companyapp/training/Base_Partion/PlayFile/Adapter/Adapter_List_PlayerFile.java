@@ -41,7 +41,7 @@ public class Adapter_List_PlayerFile extends RecyclerView.Adapter<Adapter_List_P
     private Context continst;
     private int current_position;
     private boolean change = true;
-    private int posfile;
+    private int posfile = -1;
     private ClsSharedPreference sharedPreference;
 
     public Adapter_List_PlayerFile(Context context) {
@@ -124,8 +124,8 @@ public class Adapter_List_PlayerFile extends RecyclerView.Adapter<Adapter_List_P
             lp.bottomMargin = 0;
             holder.ll_Item.setLayoutParams(lp);
         }
-        // Status 1 marks the playing file. posfile keeps the last playing row that was bound, and
-        // nothing resets it when the status changes.
+        // Status 1 marks the playing file and 2 the paused one. posfile keeps the row of that file,
+        // and -1 when no bound row holds it.
         if (listinfo.get(position).getStatusPlay() == 1) {
             holder.ivPlay.setImageResource(R.drawable.ic_pause_item);
             holder.tvTime.setCompoundDrawablePadding((int) continst.getResources().getDimension(R.dimen.padding_bit));
@@ -135,7 +135,8 @@ public class Adapter_List_PlayerFile extends RecyclerView.Adapter<Adapter_List_P
         } else {
             holder.ivPlay.setImageResource(R.drawable.ic_play_circular_gray_24dp);
             holder.tvTime.setCompoundDrawablePadding((int) continst.getResources().getDimension(R.dimen.padding_bit));
-
+            if (listinfo.get(position).getStatusPlay() == 2) posfile = position;
+            else if (posfile == position) posfile = -1;
 
         }
         holder.tvName.setText(listinfo.get(position).getName());

@@ -43,7 +43,7 @@ public class Adapter_List_PlayerFilePro extends RecyclerView.Adapter<Adapter_Lis
     private Context continst;
     private int current_position;
     private boolean change = true;
-    private int posfile;
+    private int posfile = -1;
     private ClsSharedPreference sharedPreference;
 
     public Adapter_List_PlayerFilePro(Context context) {
@@ -116,7 +116,8 @@ public class Adapter_List_PlayerFilePro extends RecyclerView.Adapter<Adapter_Lis
             holder.ll_Item.setLayoutParams(lp);
         }
         // Both the indicator and the background depend on status 1, so both are set in each branch
-        // for recycled rows. posfile remembers the last playing row bound.
+        // for recycled rows. posfile keeps the row of the playing (1) or paused (2) file, and -1
+        // when no bound row holds it.
         if (listinfo.get(position).getStatusPlay() == 1) {
             holder.indicator.setVisibility(View.VISIBLE);
             holder.ll_Item.setBackgroundColor(continst.getResources().getColor(R.color.gray_e8e8e8));
@@ -124,6 +125,8 @@ public class Adapter_List_PlayerFilePro extends RecyclerView.Adapter<Adapter_Lis
         } else {
             holder.indicator.setVisibility(View.INVISIBLE);
             holder.ll_Item.setBackgroundColor(continst.getResources().getColor(R.color.gray_f7f7f7));
+            if (listinfo.get(position).getStatusPlay() == 2) posfile = position;
+            else if (posfile == position) posfile = -1;
         }
         holder.tvName.setText(listinfo.get(position).getName());
 

@@ -180,24 +180,29 @@ public class Dialog_Play_Voice extends AppCompatActivity implements Player.Event
     }
 
     private void initPlayFile() {
+        mPlayer.release();
         mPlayer = ExoPlayerFactory.newSimpleInstance(contInst, trackSelector, new DefaultLoadControl());
         try {
             // A "chat" voice plays a local file found by link name. Any other type streams the
             // comment link through the caching proxy.
             if (voiceType != null && voiceType.equals("chat")) {
-                // Without a link name the method returns here, before the wake mode and wave
-                // listener are set.
+                // Without a link name the dialog closes and the method returns here, before the
+                // wake mode and wave listener are set.
                 if (sharedPreference.getLinkName() == null) {
+                    finish();
                     Toast.makeText(this, "خطا در محتوای فایل", Toast.LENGTH_SHORT).show();
 
                     return;
                 }
                 File file = Global.getProviderFindFile(contInst).getFileByType(sharedPreference.getLinkName(), -1);
-                // If the file is missing, the player is left unprepared and no message is shown.
+                // If the file is missing, the dialog closes with the same message.
                 if (file != null && file.exists()) {
                     mediaSource = buildMediaSource(Uri.fromFile(file));
                     mPlayer.setPlayWhenReady(true);
                     mPlayer.prepare(mediaSource);
+                } else {
+                    finish();
+                    Toast.makeText(this, "خطا در محتوای فایل", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 proxy = getProxy(contInst);
@@ -207,8 +212,9 @@ public class Dialog_Play_Voice extends AppCompatActivity implements Player.Event
                     // cache server rather than directly.
                     mediaSource = new ExtractorMediaSource(Uri.parse(cacheUrl),
                             dataSourceFactory, new DefaultExtractorsFactory(), mediaEventHandler, null);
-                    // This branch builds a second player that replaces the one created at the top.
+                    // This branch releases the player created at the top and builds a second one.
                     // Only this one gets the activity itself as a listener.
+                    mPlayer.release();
                     mPlayer =
                             ExoPlayerFactory.newSimpleInstance(this, trackSelector, new DefaultLoadControl());
                     mPlayer.addListener(this);
@@ -409,6 +415,8 @@ public class Dialog_Play_Voice extends AppCompatActivity implements Player.Event
             durationHandler.removeCallbacks(updateSeekBarTime);
         }
         if (mPlayer != null && mPlayer.isPlaying()) mPlayer.stop();
+        if (mPlayer != null) mPlayer.release();
+        if (proxy != null) proxy.shutdown();
         super.onDestroy();
     }
 
@@ -570,8 +578,10 @@ public class Dialog_Play_Voice extends AppCompatActivity implements Player.Event
             // lines read.
             callInitPlayFile(Dialog_Play_Voice.this);
             // The state listener is attached 100 ms later, to whatever mPlayer refers to at that
-            // moment.
-            new Handler().postDelayed(() -> addPlaybackListener(), 100);
+            // moment; after a close there is none.
+            new Handler().postDelayed(() -> {
+                if (mPlayer != null) addPlaybackListener();
+            }, 100);
             // These values read directly after prepare are usually not final. The ticker
             // overwrites them every 100 ms.
             finalTime = mPlayer.getDuration();

@@ -3,6 +3,7 @@ package garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Dialog;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -26,6 +27,7 @@ import java.time.Duration;
 import java.util.Random;
 
 import garvidor.companyapp.training.Component.ClsSharedPreference;
+import garvidor.companyapp.training.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class Dialog_Play_VoiceTest {
@@ -52,8 +54,7 @@ public class Dialog_Play_VoiceTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    @Test
-    public void commentVoicePlaysFromItsLinkWithTimesWaveAndSpeed() throws Exception {
+    private byte[] serveVoice() throws Exception {
         byte[] voice = new byte[48_000]; // 3 s for the stand-in player
         new Random(3).nextBytes(voice);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -65,6 +66,12 @@ public class Dialog_Play_VoiceTest {
         server.start();
         new ClsSharedPreference(app).setLinkVoiceComment(
                 "http://127.0.0.1:" + server.getAddress().getPort() + "/voice/c1.mp3");
+        return voice;
+    }
+
+    @Test
+    public void commentVoicePlaysFromItsLinkWithTimesWaveAndSpeed() throws Exception {
+        byte[] voice = serveVoice();
         Dialog_Play_Voice dialog = open("comment");
 
         dialog.rl_paly.performClick();
@@ -89,6 +96,19 @@ public class Dialog_Play_VoiceTest {
         long paused = dialog.mPlayer.getCurrentPosition();
         play(500);
         assertEquals(paused, dialog.mPlayer.getCurrentPosition());
+    }
+
+    @Test
+    public void closingRightAfterThePlayerIsSetUpEndsQuietly() throws Exception {
+        serveVoice();
+        Dialog_Play_Voice dialog = open("comment");
+        dialog.rl_paly.performClick();
+        shadowOf(getMainLooper()).idle();
+
+        dialog.findViewById(R.id.iv_Close_ExoPlayer).performClick();
+        play(200);
+
+        assertTrue(dialog.isFinishing());
     }
 
     @Test
