@@ -12,13 +12,13 @@ import org.xml.sax.XMLReader;
 public class AlnTagHandler implements Html.TagHandler {
 
     /**
-     * Html calls handleTag once when an li opens and once when it closes; this flag flips on each
-     * call so only the opening call adds text.
+     * Html calls handleTag once when an li opens and once when it closes; this flag is set from
+     * the opening flag on each call so only the opening call adds text.
      */
     public boolean itemStart = true;
     public String listType = null;
     /**
-     * Never reset, so numbering continues across every ol that one handler instance parses.
+     * Set back to 1 when an ol opens, so each list counts from 1.
      */
     public int itemNumber = 1;
 
@@ -32,9 +32,13 @@ public class AlnTagHandler implements Html.TagHandler {
             listType = "ul";
         } else if (tag.equals("ol")) {
             listType = "ol";
+            if (opening) {
+                itemNumber = 1;
+            }
         }
 
         if (tag.equals("li")) {
+            itemStart = opening;
             // Needs a ul or ol tag to come before the li; with no list tag yet, listType is null
             // and this call throws.
             if (listType.equals("ul")) {

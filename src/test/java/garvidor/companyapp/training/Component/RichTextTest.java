@@ -3,6 +3,8 @@ package garvidor.companyapp.training.Component;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
+import android.text.Editable;
+import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.BulletSpan;
 import android.text.style.ClickableSpan;
@@ -31,6 +33,21 @@ public class RichTextTest {
         Spanned text = (Spanned) view.getText();
         assertEquals("Steps\n\none\n\ntwo\n\ndot\n\n", text.toString());
         assertEquals(3, text.getSpans(0, text.length(), BulletSpan.class).length);
+    }
+
+    /** Before API 24 Html hands the handler every ol and li tag too, and the handler numbers the items. */
+    @Test
+    public void eachOrderedListCountsFromOne() {
+        AlnTagHandler handler = new AlnTagHandler();
+        Editable out = new SpannableStringBuilder();
+        for (int list = 0; list < 2; list++) {
+            handler.handleTag(true, "ol", out, null);
+            handler.handleTag(true, "li", out, null);
+            out.append("x");
+            handler.handleTag(false, "li", out, null);
+            handler.handleTag(false, "ol", out, null);
+        }
+        assertEquals("\n\t1. x\n\t1. x", out.toString());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package garvidor.companyapp.training.Base_Partion.CourseNew;
 
+import static android.os.Looper.getMainLooper;
 import static garvidor.companyapp.training.TestSupport.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,10 +11,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -177,6 +182,39 @@ public class CourseNewTest {
         assertTrue(storedRows().isEmpty());
         assertEquals(PAYED_OR_FREE, adapter.getItemViewType(0));
         assertEquals("فایل حذف شد", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void lastActivityPdfOffersItsReadersOnTheCoursePage() throws Exception {
+        pref.createLoginSession("u-1001", "tok-1001");
+        backend.addPurchase("u-1001", "f-3");
+        try (FileOutputStream out = new FileOutputStream(stored("lesson-3.pdf", 3))) {
+            out.write(new byte[2000]);
+        }
+        course = Robolectric.buildActivity(Act_Course_Single_New.class, new Intent(app, Act_Course_Single_New.class)
+                .putExtra("product_uuid", "co-1").putExtra("last_activity_file_uuid", "f-3")).setup();
+        row(shownAdapter(null), 2);
+
+        assertTrue(ShadowDialog.getLatestDialog() instanceof BottomSheetDialog);
+        assertFalse(course.get().isFinishing());
+    }
+
+    @Test
+    public void saveThatCannotReadTheStoredFileReportsTheFailureDespiteAnEarlierCopy() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        pref.createLoginSession("u-1001", "tok-1001");
+        storeFirstFile();
+        Adapter_List_File_New adapter = openCourse();
+        row(adapter, 0);
+        // the row stays downloaded once its stored file is gone; an earlier saved copy is in Downloads
+        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        downloads.mkdirs();
+        new FileOutputStream(new File(downloads, "Welcome.mp4")).close();
+        stored("intro-1.mp4", 1).delete();
+
+        row(adapter, 0).itemView.findViewById(R.id.fl_save).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("اشکال در اجرای فایل", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -37,6 +37,7 @@ import garvidor.companyapp.training.Base_Partion.Act_ShowPic_adpter;
 import garvidor.companyapp.training.Base_Partion.Act_VideoPlayer;
 import garvidor.companyapp.training.Base_Partion.CourseNew.Activity.Act_Course_Single_New;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Obj_LastActivity;
+import garvidor.companyapp.training.Base_Partion.Offline.Adapter.Adapter_Offline_Files;
 import garvidor.companyapp.training.Base_Partion.Offline.Fragment.Frg_File_All_Offline;
 import garvidor.companyapp.training.Base_Partion.Offline.Fragment.Frg_File_Image_Offline;
 import garvidor.companyapp.training.Base_Partion.Offline.Fragment.Frg_File_Pdf_Offline;
@@ -131,6 +132,17 @@ public class OfflineScreensTest {
         db.close();
         assertEquals(3, rv.getAdapter().getItemCount());
         assertEquals("name a1", text(item(rv, 0), R.id.tv_title));
+    }
+
+    @Test
+    public void rowBoundAgainFromAPdfToAVideoShowsPlayAndDuration() {
+        RecyclerView rv = ((Frg_File_All_Offline) page(openCourse(null), 0)).rvList;
+        Adapter_Offline_Files adapter = (Adapter_Offline_Files) rv.getAdapter();
+        Adapter_Offline_Files.ItemViewHolder holder = adapter.createViewHolder(rv, 0);
+        adapter.bindViewHolder(holder, 2);
+        adapter.bindViewHolder(holder, 0);
+        assertEquals(View.VISIBLE, holder.iv_play.getVisibility());
+        assertEquals(View.VISIBLE, holder.tv_time.getVisibility());
     }
 
     @Test

@@ -758,7 +758,10 @@ public class Adapter_List_File_New extends RecyclerView.Adapter<RecyclerView.Vie
             if (listinfo.get(position).getUuid().equals(last_activity_file_uuid)) {
                 last_activity_file_uuid = null;
                 onClickTvDownload(position);
-                ((Activity) context).finish();
+                // a dialog it shows (pdf reader, stop playing, sign in, buy) needs this screen
+                if ((Dialog_CustomeInst == null || !Dialog_CustomeInst.isShowing()) && (mBottomSheetDialog == null || !mBottomSheetDialog.isShowing())) {
+                    ((Activity) context).finish();
+                }
             }
             if (!Active_favFile) {
                 viewHolderDownloaded.ivFav.setVisibility(View.GONE);
@@ -768,7 +771,6 @@ public class Adapter_List_File_New extends RecyclerView.Adapter<RecyclerView.Vie
             viewHolderDownloaded.ivDelete.setOnClickListener(new PositionClickListener(this, position, 1));
             if (configs.get(3).getType() == 4 && configs.get(3).getStatus() == 0) {
                 viewHolderDownloaded.rlFav.setVisibility(View.GONE);
-                return;
             }
             if (configs.get(0).getType() == 1 && configs.get(0).getStatus() == 0) {
                 viewHolderDownloaded.rvList.setVisibility(View.GONE);
@@ -1250,7 +1252,11 @@ public class Adapter_List_File_New extends RecyclerView.Adapter<RecyclerView.Vie
                     output.close();
                 }
             } catch (Exception e) {
-                // a failed copy leaves no destination file; onPostExecute reports it
+                // a failed copy deletes what it wrote and hands its error to onPostExecute, which reports it
+                if (output != null) {
+                    file_des.delete();
+                }
+                return e.toString();
             }
             return null;
         }
@@ -1275,7 +1281,7 @@ public class Adapter_List_File_New extends RecyclerView.Adapter<RecyclerView.Vie
             }
 
 
-            if (file_des.exists()) {
+            if (values == null && file_des.exists()) {
                 if (downloadMode == 0) {
                     Intent intent = new Intent(context, Pdfact.class);
                     context.startActivity(intent);

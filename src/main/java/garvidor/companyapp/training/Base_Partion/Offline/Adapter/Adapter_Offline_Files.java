@@ -172,6 +172,8 @@ public class Adapter_Offline_Files extends RecyclerView.Adapter<Adapter_Offline_
         ((RequestBuilder) options.diskCacheStrategy(DiskCacheStrategy.ALL)).into(holder.iv_file);
 
 
+        holder.iv_play.setVisibility(View.VISIBLE);
+        holder.tv_time.setVisibility(View.VISIBLE);
         if (listinfo.get(position).getType() == 1) {
             Glide.with(continst)
                     .load(sharedPreference.get_file_url() + listinfo.get(position).getImg())
@@ -487,6 +489,7 @@ public class Adapter_Offline_Files extends RecyclerView.Adapter<Adapter_Offline_
                     os.close();
                 }
             } catch (Exception e) {
+                toPdf.delete();
             }
 
             return null;
