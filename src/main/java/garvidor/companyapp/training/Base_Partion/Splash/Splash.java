@@ -204,7 +204,8 @@ public class Splash extends AppCompatActivity implements UnauthorizedView {
                 .subscribe(new Observer<Response<Ser_Status_Change>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        disposable.add(d);
+                        // Kept out of disposable: the blocked-account dialog finishes this screen
+                        // at once, and the answer (or SetLogOut after a 401) must still log out.
                     }
 
                     @Override
@@ -274,7 +275,7 @@ public class Splash extends AppCompatActivity implements UnauthorizedView {
                 .subscribe(new Observer<Response<Ser_Status_Change>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        disposable.add(d);
+                        // Kept out of disposable, as in Logout, which calls this after a 401.
                     }
 
                     @Override
@@ -398,11 +399,12 @@ public class Splash extends AppCompatActivity implements UnauthorizedView {
                                 return;
                             }
                         } else {
-                            // The list is cleared first, so size() is 0 and the loop body never
-                            // runs. On a non-200 response CONFIGS therefore ends up empty and
-                            // Percent_Active is left as it was.
+                            // On a non-200 response each config the list held is replaced by a
+                            // disabled default and Percent_Active is reset; the size is taken
+                            // before the clear.
+                            int size = CONFIGS.size();
                             CONFIGS.clear();
-                            for (int i = 0; i < CONFIGS.size(); i++) {
+                            for (int i = 0; i < size; i++) {
                                 Obj_Configs obj = new Obj_Configs();
                                 obj.setStatus(0);
                                 sharedPreference.set_Percent_Active(false);
@@ -415,11 +417,11 @@ public class Splash extends AppCompatActivity implements UnauthorizedView {
 
                     @Override
                     public void onFailure(Call<Ser_ApplicationConfig> call, Throwable t) {
-                        // As with the non-200 branch, clearing first makes the loop run zero
-                        // times. A network failure leaves CONFIGS empty and still moves on to the
-                        // sort configs.
+                        // As with the non-200 branch, a network failure leaves disabled
+                        // defaults in CONFIGS and still moves on to the sort configs.
+                        int size = CONFIGS.size();
                         CONFIGS.clear();
-                        for (int i = 0; i < CONFIGS.size(); i++) {
+                        for (int i = 0; i < size; i++) {
                             Obj_Configs obj = new Obj_Configs();
                             obj.setStatus(0);
                             sharedPreference.set_Percent_Active(false);
@@ -623,6 +625,7 @@ public class Splash extends AppCompatActivity implements UnauthorizedView {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        disposable.dispose();
     }
 
     // Opens the main screen once both the splash video has ended and the sort configs have loaded.

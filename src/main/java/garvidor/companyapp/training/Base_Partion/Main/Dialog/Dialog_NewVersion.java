@@ -214,6 +214,10 @@ public class Dialog_NewVersion extends AppCompatActivity {
         public void onPostExecute(Object obj) {
             String str = (String) obj;
             Dialog_NewVersion.this.dismissDialog(0);
+            if (str == null) {
+                Toast.makeText(Dialog_NewVersion.getContInst(Dialog_NewVersion.this), "خطا در دانلود فایل", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Dialog_NewVersion dialog_NewVersion = Dialog_NewVersion.this;
             String str2 = Environment.getExternalStorageDirectory().toString() + "/Download";
             Dialog_NewVersion.installApk(dialog_NewVersion, str2, "/schooldesign.apk");
@@ -264,19 +268,7 @@ public class Dialog_NewVersion extends AppCompatActivity {
                         fileOutputStream.flush();
                         fileOutputStream.close();
                         inputStream.close();
-                        Intent intent = null;
-                        File file3 = new File(str + "/schooldesign.apk");
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                            intent = new Intent("android.intent.action.VIEW");
-                            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                            intent.setDataAndType(FileProvider.getUriForFile(getContInst(Dialog_NewVersion.this), "garvidor.companyapp.schooldesign.provider", file3), "application/vnd.android.package-archive");
-                        } else {
-                            intent = new Intent("android.intent.action.VIEW");
-                            intent.setDataAndType(Uri.fromFile(file3), "application/vnd.android.package-archive");
-                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        }
-                        startActivity(intent);
-                        return null;
+                        return str;
                     }
                 }
             } catch (Exception unused) {

@@ -4,6 +4,7 @@ import static garvidor.companyapp.training.TestSupport.runUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -73,9 +75,23 @@ public class Dialog_NewVersionTest {
             assertEquals(Intent.ACTION_VIEW, install.getAction());
             assertEquals("application/vnd.android.package-archive", install.getType());
             assertEquals("garvidor.companyapp.schooldesign.provider", install.getData().getAuthority());
+            // once the download task has ended, no second installer has been opened
+            assertTrue(runUntil(() -> !Dialog_NewVersion.getProgressDialog(dialog).isShowing()));
+            assertNull(shadowOf(app).getNextStartedActivity());
         } finally {
             backend.stop();
         }
+    }
+
+    @Test
+    public void failedDownloadShowsAnErrorAndOpensNoInstaller() throws Exception {
+        Probe dialog = launch("http://127.0.0.1:1/app.apk", "normal");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearNextStartedActivities();
+        dialog.findViewById(R.id.tvGetApp).performClick();
+        assertTrue(runUntil(() -> !Dialog_NewVersion.getProgressDialog(dialog).isShowing()));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals("خطا در دانلود فایل", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
