@@ -24,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,12 +45,11 @@ import garvidor.companyapp.training.Component.Dialog_Custom;
 import garvidor.companyapp.training.Component.Global;
 import garvidor.companyapp.training.Data.DbAdapter;
 import garvidor.companyapp.training.R;
-import garvidor.companyapp.training.AppTestRunner;
 import garvidor.companyapp.training.TestSupport;
 import standin.backend.StandInBackend;
 
 /** Sign-in, the course page (co-1: f-1 free video, f-2 priced voice, f-3 locked pdf, f-4 priced image) and the download list. */
-@RunWith(AppTestRunner.class)
+@RunWith(RobolectricTestRunner.class)
 public class CourseNewTest {
     private static final int DOWNLOADED = 3, PAYED_OR_FREE = 2, LOCK = 1, BUY = 0;
     private StandInBackend backend;

@@ -78,6 +78,7 @@ import garvidor.companyapp.training.Component.RichText;
 import garvidor.companyapp.training.Data.DbAdapter;
 import garvidor.companyapp.training.R;
 import garvidor.companyapp.training.Service.PlayerService;
+import garvidor.companyapp.training.utils.ListItemHelper;
 import garvidor.companyapp.training.utils.TYPE_DECRYPT;
 
 public class Adapter_List_File_New extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -433,7 +434,7 @@ public class Adapter_List_File_New extends RecyclerView.Adapter<RecyclerView.Vie
             }
             File file = Global.getProviderFindFile(context).getFileByType(Global.namefileEncrtput(file_token), listinfo.get(position).getFile().getType());
             if ((listinfo.get(position).getStatus() == 2) ||
-                    (file.exists() && file.length() == kotlin.collections.a_2.c(listinfo.get(position)))) {
+                    (file.exists() && file.length() == ListItemHelper.fileSize(listinfo.get(position)))) {
                 viewType = VIEWTYPE_DOWNLOADED;
             } else {
                 viewType = VIEWTYPE_PAYED_OR_FREE;
@@ -517,7 +518,7 @@ public class Adapter_List_File_New extends RecyclerView.Adapter<RecyclerView.Vie
             params.width = Global.getSizeScreen(context) / 3;
             params.height = Global.getSizeScreen(context) / 4;
             viewHolderLock.ivFile.setLayoutParams(params);
-            ((RequestBuilder) kotlin.collections.a_2.e(20, Glide.with(context).load(sharedPreference.get_file_url() + listinfo.get(position).getImagePath())
+            ((RequestBuilder) ListItemHelper.roundedCorners(20, Glide.with(context).load(sharedPreference.get_file_url() + listinfo.get(position).getImagePath())
                     .placeholder(R.drawable.ic_placholder)
                     .dontAnimate()
                     .diskCacheStrategy(DiskCacheStrategy.ALL))).into(viewHolderLock.ivFile);
@@ -525,7 +526,7 @@ public class Adapter_List_File_New extends RecyclerView.Adapter<RecyclerView.Vie
             viewHolderLock.tvTitle.setSelected(true);
             viewHolderLock.tvTitle.setText(listinfo.get(position).getTitle());
             viewHolderLock.tvTime.setTextColor(context.getResources().getColor(R.color.gray_b0b0b0));
-            viewHolderLock.tvTime.setText(" حجم:" + Global.getFileSize(kotlin.collections.a_2.c(listinfo.get(position))));
+            viewHolderLock.tvTime.setText(" حجم:" + Global.getFileSize(ListItemHelper.fileSize(listinfo.get(position))));
 
             viewHolderLock.rlItem.setOnClickListener(new PositionClickListener(this, position, 0));
 
@@ -590,7 +591,7 @@ public class Adapter_List_File_New extends RecyclerView.Adapter<RecyclerView.Vie
             params.width = Global.getSizeScreen(context) / 3;
             params.height = Global.getSizeScreen(context) / 4;
             viewHolderPayedOrFree.ivFile.setLayoutParams(params);
-            ((RequestBuilder) kotlin.collections.a_2.e(20, Glide.with(context).load(sharedPreference.get_file_url() + listinfo.get(position).getImagePath())
+            ((RequestBuilder) ListItemHelper.roundedCorners(20, Glide.with(context).load(sharedPreference.get_file_url() + listinfo.get(position).getImagePath())
                     .placeholder(R.drawable.ic_placholder)
                     .dontAnimate()
                     .diskCacheStrategy(DiskCacheStrategy.ALL))).into(viewHolderPayedOrFree.ivFile);
@@ -598,7 +599,7 @@ public class Adapter_List_File_New extends RecyclerView.Adapter<RecyclerView.Vie
             viewHolderPayedOrFree.tvTitle.setSelected(true);
             viewHolderPayedOrFree.tvTitle.setText(listinfo.get(position).getTitle());
             viewHolderPayedOrFree.tvTime.setTextColor(context.getResources().getColor(R.color.gray_b0b0b0));
-            viewHolderPayedOrFree.tvTime.setText(" حجم:" + Global.getFileSize(kotlin.collections.a_2.c(listinfo.get(position))));
+            viewHolderPayedOrFree.tvTime.setText(" حجم:" + Global.getFileSize(ListItemHelper.fileSize(listinfo.get(position))));
 
             setStatusDownload(position, viewHolderPayedOrFree);
 
@@ -674,7 +675,7 @@ public class Adapter_List_File_New extends RecyclerView.Adapter<RecyclerView.Vie
             params.width = Global.getSizeScreen(context) / 3;
             params.height = Global.getSizeScreen(context) / 4;
             viewHolderDownloaded.ivFile.setLayoutParams(params);
-            ((RequestBuilder) kotlin.collections.a_2.e(20, Glide.with(context).load(sharedPreference.get_file_url() + listinfo.get(position).getImagePath())
+            ((RequestBuilder) ListItemHelper.roundedCorners(20, Glide.with(context).load(sharedPreference.get_file_url() + listinfo.get(position).getImagePath())
                     .placeholder(R.drawable.ic_placholder)
                     .dontAnimate()
                     .diskCacheStrategy(DiskCacheStrategy.ALL))).into(viewHolderDownloaded.ivFile);
@@ -706,7 +707,7 @@ public class Adapter_List_File_New extends RecyclerView.Adapter<RecyclerView.Vie
                     e.printStackTrace();
                 }
                 File file = Global.getProviderFindFile(context).getFileByType(Global.namefileEncrtput(file_token), listinfo.get(position).getFile().getType());
-                if ((listinfo.get(position).getStatus() == 2) || (file.exists() && (file.length() == kotlin.collections.a_2.c(listinfo.get(position))))) {
+                if ((listinfo.get(position).getStatus() == 2) || (file.exists() && (file.length() == ListItemHelper.fileSize(listinfo.get(position))))) {
                     dbAdapter.open();
                     int id_f_media = dbAdapter.getIdFileMediaByLink(file_token);
                     dbAdapter.close();
@@ -743,7 +744,7 @@ public class Adapter_List_File_New extends RecyclerView.Adapter<RecyclerView.Vie
                 }
             } else {
                 viewHolderDownloaded.tvTime.setTextColor(context.getResources().getColor(R.color.gray_b0b0b0));
-                viewHolderDownloaded.tvTime.setText(" حجم:" + Global.getFileSize(kotlin.collections.a_2.c(listinfo.get(position))));
+                viewHolderDownloaded.tvTime.setText(" حجم:" + Global.getFileSize(ListItemHelper.fileSize(listinfo.get(position))));
             }
 
 
@@ -821,7 +822,7 @@ public class Adapter_List_File_New extends RecyclerView.Adapter<RecyclerView.Vie
             params.width = Global.getSizeScreen(context) / 3;
             params.height = Global.getSizeScreen(context) / 4;
             viewHolderBuy.ivFile.setLayoutParams(params);
-            ((RequestBuilder) kotlin.collections.a_2.e(20, Glide.with(context).load(sharedPreference.get_file_url() + listinfo.get(position).getImagePath())
+            ((RequestBuilder) ListItemHelper.roundedCorners(20, Glide.with(context).load(sharedPreference.get_file_url() + listinfo.get(position).getImagePath())
                     .placeholder(R.drawable.ic_placholder)
                     .dontAnimate()
                     .diskCacheStrategy(DiskCacheStrategy.ALL))).into(viewHolderBuy.ivFile);
@@ -829,7 +830,7 @@ public class Adapter_List_File_New extends RecyclerView.Adapter<RecyclerView.Vie
             viewHolderBuy.tvTitle.setSelected(true);
             viewHolderBuy.tvTitle.setText(listinfo.get(position).getTitle());
             viewHolderBuy.tvTime.setTextColor(context.getResources().getColor(R.color.gray_b0b0b0));
-            viewHolderBuy.tvTime.setText(" حجم:" + Global.getFileSize(kotlin.collections.a_2.c(listinfo.get(position))));
+            viewHolderBuy.tvTime.setText(" حجم:" + Global.getFileSize(ListItemHelper.fileSize(listinfo.get(position))));
 
             viewHolderBuy.tvBuy.setOnClickListener(new PositionClickListener(this, position, 2));
 
@@ -896,7 +897,7 @@ public class Adapter_List_File_New extends RecyclerView.Adapter<RecyclerView.Vie
                 e.printStackTrace();
             }
             File file = Global.getProviderFindFile(context).getFileByType(Global.namefileEncrtput(file_token), listinfo_moe.get(position).getFile().getType());
-            if ((file != null) && (file.exists()) && (file.length() == kotlin.collections.a_2.c(listinfo_moe.get(position)))) {
+            if ((file != null) && (file.exists()) && (file.length() == ListItemHelper.fileSize(listinfo_moe.get(position)))) {
                 dbAdapter.open();
                 int id_f_media = dbAdapter.getIdFileMediaByLink(file_token);
                 dbAdapter.close();
@@ -1762,7 +1763,7 @@ public class Adapter_List_File_New extends RecyclerView.Adapter<RecyclerView.Vie
                 viewHolderPayedOrFree.tv_download.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_wait_file_new, 0);
                 viewHolderPayedOrFree.tv_download.setBackground(context.getResources().getDrawable(R.drawable.bg_btn_yellow_new));
                 viewHolderPayedOrFree.tv_download.setText("در حال دانلود");
-            } else if ((listinfo.get(position).getStatus() == 2) || (file.exists() && (file.length() == kotlin.collections.a_2.c(listinfo.get(position))))) {
+            } else if ((listinfo.get(position).getStatus() == 2) || (file.exists() && (file.length() == ListItemHelper.fileSize(listinfo.get(position))))) {
                 dbAdapter.open();
                 int id_f_media = dbAdapter.getIdFileMediaByLink(file_token);
                 dbAdapter.close();
@@ -1850,7 +1851,7 @@ public class Adapter_List_File_New extends RecyclerView.Adapter<RecyclerView.Vie
                 viewHolderPayedOrFree.tv_download.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_wait_file_new, 0);
                 viewHolderPayedOrFree.tv_download.setBackground(context.getResources().getDrawable(R.drawable.bg_btn_yellow_new));
                 viewHolderPayedOrFree.tv_download.setText("در حال دانلود");
-            } else if ((listinfo.get(position).getStatus() == 2) || (file.exists() && (file.length() == kotlin.collections.a_2.c(listinfo.get(position))))) {
+            } else if ((listinfo.get(position).getStatus() == 2) || (file.exists() && (file.length() == ListItemHelper.fileSize(listinfo.get(position))))) {
                 dbAdapter.open();
                 int id_f_media = dbAdapter.getIdFileMediaByLink(file_token);
                 dbAdapter.close();

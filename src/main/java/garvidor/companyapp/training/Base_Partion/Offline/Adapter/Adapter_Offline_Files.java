@@ -44,8 +44,6 @@ import javax.crypto.CipherInputStream;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import kotlin.collections.a_2;
-
 import garvidor.companyapp.training.BaseModel.Obj_File;
 import garvidor.companyapp.training.Base_Partion.Act_ShowPic_adpter;
 import garvidor.companyapp.training.Base_Partion.Act_VideoPlayer;
@@ -62,6 +60,7 @@ import garvidor.companyapp.training.Component.RichText;
 import garvidor.companyapp.training.Data.DbAdapter;
 import garvidor.companyapp.training.R;
 import garvidor.companyapp.training.Service.PlayerService;
+import garvidor.companyapp.training.utils.ListItemHelper;
 
 public class Adapter_Offline_Files extends RecyclerView.Adapter<Adapter_Offline_Files.ItemViewHolder> {
     public int selectedType;
@@ -165,7 +164,7 @@ public class Adapter_Offline_Files extends RecyclerView.Adapter<Adapter_Offline_
         else
             holder.tv_free.setVisibility(View.INVISIBLE);
 
-        BaseRequestOptions options = a_2.e(30, Glide.with(continst)
+        BaseRequestOptions options = ListItemHelper.roundedCorners(30, Glide.with(continst)
                 .load(sharedPreference.get_file_url() + listinfo.get(position).getImg())
                 .placeholder(R.drawable.ic_placholder)
                 .dontAnimate());

@@ -23,12 +23,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import garvidor.companyapp.training.AppTestRunner;
 import garvidor.companyapp.training.Base_Partion.CourseNew.Activity.Act_Course_Single_New;
 import garvidor.companyapp.training.Base_Partion.CourseNew.Adapter.Adapter_List_File_New;
 import garvidor.companyapp.training.Component.ClsSharedPreference;
@@ -39,7 +39,7 @@ import garvidor.companyapp.training.TestSupport;
 import standin.backend.StandInBackend;
 
 /** Buying f-4 (a priced image file, row 3) of course co-1: the payment choice, wallet, gateway and store. */
-@RunWith(AppTestRunner.class)
+@RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
     private static final int PAYED_OR_FREE = 2, BUY = 0;
     private StandInBackend backend;

@@ -1,4 +1,4 @@
-package kotlin.collections;
+package garvidor.companyapp.training.utils;
 
 import android.graphics.drawable.Drawable;
 
@@ -9,21 +9,21 @@ import com.bumptech.glide.request.BaseRequestOptions;
 import garvidor.companyapp.training.BaseModel.Obj_Data;
 
 /**
- * Helpers the course and offline lists call (an app class, not part of the Kotlin library).
+ * Helpers the course and offline lists call.
  */
-public class a_2 {
+public class ListItemHelper {
 
     /**
      * Size in bytes of the item's file, as the server gives it.
      */
-    public static long c(Obj_Data item) {
+    public static long fileSize(Obj_Data item) {
         return Long.parseLong(item.getFile().getSize());
     }
 
     /**
      * The same image request with rounded corners of this radius.
      */
-    public static BaseRequestOptions e(int radius, RequestBuilder<Drawable> builder) {
+    public static BaseRequestOptions roundedCorners(int radius, RequestBuilder<Drawable> builder) {
         return builder.transform(new RoundedCorners(radius));
     }
 }
