@@ -199,8 +199,8 @@ public class Splash extends AppCompatActivity implements UnauthorizedView {
      * Any outcome other than a 401 ends the same way: the user is logged out locally and the task
      * restarts at Splash. On 401, SetLogOut retries with the stored credentials.
      */
-    public void Logout(String refid, String uuid, String device_id, String mac_address, int status) {
-        injectedApi.logout(refid, uuid, device_id, mac_address, status, 27).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+    public void Logout(String refid, String token, String device_id, String mac_address, int status) {
+        injectedApi.logout(refid, token, device_id, mac_address, status, 27).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Status_Change>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -245,7 +245,7 @@ public class Splash extends AppCompatActivity implements UnauthorizedView {
     }
 
     @Override
-    public void onFailure_logout(String t) {
+    public void onFailure_logout(String message) {
         sharedPreference.logoutUser();
         Intent i = new Intent(context, Splash.class);
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -542,8 +542,8 @@ public class Splash extends AppCompatActivity implements UnauthorizedView {
     }
 
     private void playVideo() {
-        Uri emptyVideoUri = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getPackageName() + "/" + R.raw.video);
-        video_player.setVideoURI(emptyVideoUri);
+        Uri videoUri = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getPackageName() + "/" + R.raw.video);
+        video_player.setVideoURI(videoUri);
         video_player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mediaPlayer) {
@@ -598,7 +598,7 @@ public class Splash extends AppCompatActivity implements UnauthorizedView {
                 finish();
                 overridePendingTransition(R.anim.anim_scale_in, R.anim.anim_scale_out);
             }
-        }, 2);
+        }, Dialog_Custom.ICON_WARNING_RED);
         Dialog_CustomeInst.setMessag("حساب کاربری شما مسدود شده است");
         Dialog_CustomeInst.setOkText("\u062e\u064c\u0628");
         Dialog_CustomeInst.setTitle("محدودیت دسترسی");

@@ -820,7 +820,7 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
                 Dialog_CustomeInst.dismiss();
                 logout();
             }
-        }, 2);
+        }, Dialog_Custom.ICON_WARNING_RED);
         Dialog_CustomeInst.setMessag("حساب کاربری شما مسدود شده است");
         Dialog_CustomeInst.setOkText("\u062e\u064c\u0628");
         Dialog_CustomeInst.setTitle("محدودیت دسترسی");

@@ -40,29 +40,29 @@ public class Act_Main_ViewBinding implements Unbinder {
      * Each of these view fields holds a view that got a click listener. They are named by resource
      * id and exist only so unbind() can reach them.
      */
-    private View view2131297641;
-    private View view2131297269;
-    private View view2131297674;
-    private View view2131297199;
-    private View view2131297855;
-    private View view2131297383;
-    private View view2131297393;
-    private View view2131297391;
-    private View view2131297369;
-    private View view2131297721;
-    private View view2131296437;
-    private View view2131297512;
-    private View view2131297507;
-    private View view2131297509;
-    private View view2131297508;
-    private View view2131297510;
-    private View view2131296497;
-    private View view2131296462;
-    private View view2131297519;
-    private View view2131297593;
-    private View view2131297497;
-    private View view2131297405;
-    private View view2131297400;
+    private View viewRlReyChat;
+    private View viewClForum;
+    private View viewClProfileMain;
+    private View viewClChannels;
+    private View viewIvUser;
+    private View viewIvInsta;
+    private View viewIvTelegram;
+    private View viewIvBale;
+    private View viewIvAparat;
+    private View viewTvNewverion;
+    private View viewClLastActivity;
+    private View viewTvMoreCategory;
+    private View viewTvMoreBlog;
+    private View viewTvMoreTrain;
+    private View viewTvMoreShop;
+    private View viewTvMoreTeachers;
+    private View viewIvSearch;
+    private View viewAboutUs;
+    private View viewRules;
+    private View viewSupport;
+    private View viewQuestion;
+    private View viewIvNavbar;
+    private View viewIvSite;
 
     @UiThread
     public Act_Main_ViewBinding(Act_Main target) {
@@ -87,7 +87,7 @@ public class Act_Main_ViewBinding implements Unbinder {
         target.rl_reyChat = Utils.castView(view, R.id.rl_reyChat, "field 'rl_reyChat'", RelativeLayout.class);
         // Must be stored before any later reuse of the local, since unbind() detaches the listener
         // through this field only.
-        view2131297641 = view;
+        viewRlReyChat = view;
         // The debouncing listener drops a click that arrives too soon after one already
         // dispatched, so a double tap does not run Rey_Chat twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -106,7 +106,7 @@ public class Act_Main_ViewBinding implements Unbinder {
         target.cl_right_options_main = Utils.findRequiredViewAsType(source, R.id.cl_right_main, "field 'cl_right_options_main'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.cl_forum, "field 'cl_forum' and method 'cl_forum'");
         target.cl_forum = Utils.castView(view, R.id.cl_forum, "field 'cl_forum'", ConstraintLayout.class);
-        view2131297269 = view;
+        viewClForum = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -116,7 +116,7 @@ public class Act_Main_ViewBinding implements Unbinder {
         target.tv_count_forum = Utils.findRequiredViewAsType(source, R.id.tv_count_forum, "field 'tv_count_forum'", TextView.class);
         view = Utils.findRequiredView(source, R.id.cl_profile_main, "field 'cl_profile_main' and method 'cl_profile_main'");
         target.cl_profile_main = Utils.castView(view, R.id.cl_profile_main, "field 'cl_profile_main'", ConstraintLayout.class);
-        view2131297674 = view;
+        viewClProfileMain = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -125,7 +125,7 @@ public class Act_Main_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.cl_channels, "field 'cl_channels' and method 'cl_channels'");
         target.cl_channels = Utils.castView(view, R.id.cl_channels, "field 'cl_channels'", ConstraintLayout.class);
-        view2131297199 = view;
+        viewClChannels = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -170,7 +170,7 @@ public class Act_Main_ViewBinding implements Unbinder {
         target.tv_name_user = Utils.findRequiredViewAsType(source, R.id.tv_name_user, "field 'tv_name_user'", TextView.class);
         view = Utils.findRequiredView(source, R.id.iv_user, "field 'iv_user' and method 'clickImg'");
         target.iv_user = Utils.castView(view, R.id.iv_user, "field 'iv_user'", ImageView.class);
-        view2131297855 = view;
+        viewIvUser = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -182,7 +182,7 @@ public class Act_Main_ViewBinding implements Unbinder {
         target.rl_new_verion = Utils.findRequiredViewAsType(source, R.id.rl_new_verion, "field 'rl_new_verion'", RelativeLayout.class);
         view = Utils.findRequiredView(source, R.id.iv_insta, "field 'iv_insta' and method 'iv_insta'");
         target.iv_insta = Utils.castView(view, R.id.iv_insta, "field 'iv_insta'", ImageView.class);
-        view2131297383 = view;
+        viewIvInsta = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -191,7 +191,7 @@ public class Act_Main_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.iv_telegram, "field 'iv_telegram' and method 'iv_telegram'");
         target.iv_telegram = Utils.castView(view, R.id.iv_telegram, "field 'iv_telegram'", ImageView.class);
-        view2131297393 = view;
+        viewIvTelegram = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -200,7 +200,7 @@ public class Act_Main_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.iv_bale, "field 'iv_bale' and method 'iv_bale'");
         target.iv_bale = Utils.castView(view, R.id.iv_bale, "field 'iv_bale'", ImageView.class);
-        view2131297391 = view;
+        viewIvBale = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -209,7 +209,7 @@ public class Act_Main_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.iv_aparat, "field 'iv_aparat' and method 'iv_aparat'");
         target.iv_aparat = Utils.castView(view, R.id.iv_aparat, "field 'iv_aparat'", ImageView.class);
-        view2131297369 = view;
+        viewIvAparat = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -220,7 +220,7 @@ public class Act_Main_ViewBinding implements Unbinder {
         // These views get a listener but no target field, so the stored view field is the only
         // reference to them. Without it their listeners could not be removed.
         view = Utils.findRequiredView(source, R.id.tv_newverion, "method 'new_version'");
-        view2131297721 = view;
+        viewTvNewverion = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -228,7 +228,7 @@ public class Act_Main_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.cl_last_activity, "method 'cl_last_activity'");
-        view2131296437 = view;
+        viewClLastActivity = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -236,7 +236,7 @@ public class Act_Main_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_more_category, "method 'tv_more_category'");
-        view2131297512 = view;
+        viewTvMoreCategory = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -244,7 +244,7 @@ public class Act_Main_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_more_blog, "method 'tv_more_blog'");
-        view2131297507 = view;
+        viewTvMoreBlog = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -252,7 +252,7 @@ public class Act_Main_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_more_train, "method 'tv_more_train'");
-        view2131297509 = view;
+        viewTvMoreTrain = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -260,7 +260,7 @@ public class Act_Main_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_more_shop, "method 'tv_more_shop'");
-        view2131297508 = view;
+        viewTvMoreShop = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -268,7 +268,7 @@ public class Act_Main_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_more_teachers, "method 'tv_more_teachers'");
-        view2131297510 = view;
+        viewTvMoreTeachers = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -276,7 +276,7 @@ public class Act_Main_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.ivSearch, "method 'ivSearch'");
-        view2131296497 = view;
+        viewIvSearch = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -284,7 +284,7 @@ public class Act_Main_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.about_us, "method 'about_us'");
-        view2131296462 = view;
+        viewAboutUs = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -292,7 +292,7 @@ public class Act_Main_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.rules, "method 'rules'");
-        view2131297519 = view;
+        viewRules = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -300,7 +300,7 @@ public class Act_Main_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.support, "method 'support'");
-        view2131297593 = view;
+        viewSupport = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -308,7 +308,7 @@ public class Act_Main_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.question, "method 'question'");
-        view2131297497 = view;
+        viewQuestion = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -316,7 +316,7 @@ public class Act_Main_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_navbar, "method 'onClickNavigationIcon'");
-        view2131297405 = view;
+        viewIvNavbar = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -326,7 +326,7 @@ public class Act_Main_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_site, "method 'iv_site'");
-        view2131297400 = view;
+        viewIvSite = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -411,51 +411,51 @@ public class Act_Main_ViewBinding implements Unbinder {
         // Removing the listeners breaks the link from each view to an anonymous listener that
         // captures target, so neither keeps the other alive. Every stored view is non-null here
         // because the constructor set all of them or threw.
-        view2131297641.setOnClickListener(null);
-        view2131297641 = null;
-        view2131297269.setOnClickListener(null);
-        view2131297269 = null;
-        view2131297674.setOnClickListener(null);
-        view2131297674 = null;
-        view2131297199.setOnClickListener(null);
-        view2131297199 = null;
-        view2131297855.setOnClickListener(null);
-        view2131297855 = null;
-        view2131297383.setOnClickListener(null);
-        view2131297383 = null;
-        view2131297393.setOnClickListener(null);
-        view2131297393 = null;
-        view2131297391.setOnClickListener(null);
-        view2131297391 = null;
-        view2131297369.setOnClickListener(null);
-        view2131297369 = null;
-        view2131297721.setOnClickListener(null);
-        view2131297721 = null;
-        view2131296437.setOnClickListener(null);
-        view2131296437 = null;
-        view2131297512.setOnClickListener(null);
-        view2131297512 = null;
-        view2131297507.setOnClickListener(null);
-        view2131297507 = null;
-        view2131297509.setOnClickListener(null);
-        view2131297509 = null;
-        view2131297508.setOnClickListener(null);
-        view2131297508 = null;
-        view2131297510.setOnClickListener(null);
-        view2131297510 = null;
-        view2131296497.setOnClickListener(null);
-        view2131296497 = null;
-        view2131296462.setOnClickListener(null);
-        view2131296462 = null;
-        view2131297519.setOnClickListener(null);
-        view2131297519 = null;
-        view2131297593.setOnClickListener(null);
-        view2131297593 = null;
-        view2131297497.setOnClickListener(null);
-        view2131297497 = null;
-        view2131297405.setOnClickListener(null);
-        view2131297405 = null;
-        view2131297400.setOnClickListener(null);
-        view2131297400 = null;
+        viewRlReyChat.setOnClickListener(null);
+        viewRlReyChat = null;
+        viewClForum.setOnClickListener(null);
+        viewClForum = null;
+        viewClProfileMain.setOnClickListener(null);
+        viewClProfileMain = null;
+        viewClChannels.setOnClickListener(null);
+        viewClChannels = null;
+        viewIvUser.setOnClickListener(null);
+        viewIvUser = null;
+        viewIvInsta.setOnClickListener(null);
+        viewIvInsta = null;
+        viewIvTelegram.setOnClickListener(null);
+        viewIvTelegram = null;
+        viewIvBale.setOnClickListener(null);
+        viewIvBale = null;
+        viewIvAparat.setOnClickListener(null);
+        viewIvAparat = null;
+        viewTvNewverion.setOnClickListener(null);
+        viewTvNewverion = null;
+        viewClLastActivity.setOnClickListener(null);
+        viewClLastActivity = null;
+        viewTvMoreCategory.setOnClickListener(null);
+        viewTvMoreCategory = null;
+        viewTvMoreBlog.setOnClickListener(null);
+        viewTvMoreBlog = null;
+        viewTvMoreTrain.setOnClickListener(null);
+        viewTvMoreTrain = null;
+        viewTvMoreShop.setOnClickListener(null);
+        viewTvMoreShop = null;
+        viewTvMoreTeachers.setOnClickListener(null);
+        viewTvMoreTeachers = null;
+        viewIvSearch.setOnClickListener(null);
+        viewIvSearch = null;
+        viewAboutUs.setOnClickListener(null);
+        viewAboutUs = null;
+        viewRules.setOnClickListener(null);
+        viewRules = null;
+        viewSupport.setOnClickListener(null);
+        viewSupport = null;
+        viewQuestion.setOnClickListener(null);
+        viewQuestion = null;
+        viewIvNavbar.setOnClickListener(null);
+        viewIvNavbar = null;
+        viewIvSite.setOnClickListener(null);
+        viewIvSite = null;
     }
 }

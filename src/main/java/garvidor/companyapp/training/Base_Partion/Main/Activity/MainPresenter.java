@@ -51,13 +51,13 @@ public class MainPresenter {
         disposable = new CompositeDisposable();
     }
 
-    public void Logout(String school_code, String Authorization, String Device_id,String push_id,int flag){
+    public void Logout(String refid, String token, String device_id,String mac_address,int status){
 
         unauthorizedView.showWait_logout();
         // Logout treats 201, not 200, as success, unlike every get method here. A 401 skips
         // Responce_logout and calls SetLogOut instead, so an already-expired session still ends in
         // the logged-out state.
-        retrofitApiInterface.logout(school_code,Authorization,Device_id,push_id,flag, 27).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<Response<Ser_Status_Change>>() {
+        retrofitApiInterface.logout(refid,token,device_id,mac_address,status, 27).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<Response<Ser_Status_Change>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 disposable.add(d);

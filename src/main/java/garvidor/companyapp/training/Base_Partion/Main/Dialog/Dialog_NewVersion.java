@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -12,6 +13,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -57,10 +59,6 @@ public class Dialog_NewVersion extends AppCompatActivity {
     private Context contInst;
     private ClsSharedPreference sharedPreferences;
 
-    public static Context getContInst(Dialog_NewVersion dialog_newVersion) {
-        return dialog_newVersion.contInst;
-    }
-
     public static ProgressDialog getProgressDialog(Dialog_NewVersion dialog_newVersion) {
         return dialog_newVersion.mProgressDialog;
     }
@@ -70,16 +68,12 @@ public class Dialog_NewVersion extends AppCompatActivity {
         new DownloadFileAsync().execute(new String[]{link_app});
     }
 
-    public static void installApk(Dialog_NewVersion dialog_newVersion, String str, String str2) {
-        dialog_newVersion.doInstall(str, str2);
-    }
-
-    public static boolean hasPermissions(Context context, String... strArr) {
-        if (!(context == null || strArr == null)) {
-            int length = strArr.length;
+    public static boolean hasPermissions(Context context, String... permissions) {
+        if (!(context == null || permissions == null)) {
+            int length = permissions.length;
             int i = 0;
             while (i < length) {
-                if (ContextCompat.checkSelfPermission(context, strArr[i]) == 0) {
+                if (ContextCompat.checkSelfPermission(context, permissions[i]) == PackageManager.PERMISSION_GRANTED) {
                     i++;
                 } else {
                     return false;
@@ -103,37 +97,37 @@ public class Dialog_NewVersion extends AppCompatActivity {
         }
     }
 
-    private void doInstall(String str, String str2) {
+    private void doInstall(String dir, String fileName) {
 
         Intent intent = null;
         Uri uriForFile;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            intent = new Intent("android.intent.action.VIEW").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            uriForFile = FileProvider.getUriForFile(contInst, "garvidor.companyapp.schooldesign.provider", new File(str + "/" + str2));
+            intent = new Intent(Intent.ACTION_VIEW).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            uriForFile = FileProvider.getUriForFile(contInst, "garvidor.companyapp.schooldesign.provider", new File(dir + "/" + fileName));
         } else {
-            intent = new Intent("android.intent.action.VIEW").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            uriForFile = Uri.fromFile(new File(str + "/" + str2));
+            intent = new Intent(Intent.ACTION_VIEW).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            uriForFile = Uri.fromFile(new File(dir + "/" + fileName));
         }
         contInst.startActivity(intent.setDataAndType(uriForFile, "application/vnd.android.package-archive"));
     }
 
-    public boolean appInstalledOrNot(Context context, String str) {
-        boolean z;
+    public boolean appInstalledOrNot(Context context, String packageName) {
+        boolean installed;
         PackageManager packageManager = context.getPackageManager();
         try {
-            packageManager.getPackageInfo(str, PackageManager.GET_ACTIVITIES);
-            z = true;
+            packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
+            installed = true;
         } catch (PackageManager.NameNotFoundException unused) {
-            z = false;
+            installed = false;
         }
-        return z;
+        return installed;
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.dialog_update_app);
-        getWindow().setLayout(-1, -2);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         setFinishOnTouchOutside(false);
         ButterKnife.bind(this);
         contInst = this;
@@ -155,12 +149,12 @@ public class Dialog_NewVersion extends AppCompatActivity {
                     i++;
                 }
                 if (imageUrls.get(clickedIndex).contains("ThisIsVideo")) {
-                    Intent  intent = new Intent(getContInst(Dialog_NewVersion.this), Act_VideoPlayer.class);
+                    Intent  intent = new Intent(contInst, Act_VideoPlayer.class);
                     intent.putExtra("file_name", imageUrls.get(clickedIndex).replace("ThisIsVideo", ""));
                     intent.putExtra("type", 1);
                     startActivity(intent);
                 } else {
-                    Intent intent = new Intent(getContInst(Dialog_NewVersion.this), Act_ShowPic_adpter.class);
+                    Intent intent = new Intent(contInst, Act_ShowPic_adpter.class);
                     intent.putExtra("img_count", imageUrls.size());
                     intent.putExtra("img_position", clickedIndex);
                     intent.putStringArrayListExtra("img_url", arrayList);
@@ -191,18 +185,18 @@ public class Dialog_NewVersion extends AppCompatActivity {
             ActivityCompat.requestPermissions(this, strArr, 1);
         }
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }
 
     @Override
-    public Dialog onCreateDialog(int i) {
-        if (i != 0) {
+    public Dialog onCreateDialog(int id) {
+        if (id != DIALOG_DOWNLOAD_PROGRESS) {
             return null;
         }
         this.mProgressDialog = new ProgressDialog(this);
         this.mProgressDialog.setMessage("در حال دانلود ...");
-        this.mProgressDialog.setProgressStyle(1);
+        this.mProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         this.mProgressDialog.setCancelable(false);
         this.mProgressDialog.show();
         return this.mProgressDialog;
@@ -212,63 +206,58 @@ public class Dialog_NewVersion extends AppCompatActivity {
     public class DownloadFileAsync extends AsyncTask {
         @Override
         public void onPostExecute(Object obj) {
-            String str = (String) obj;
-            Dialog_NewVersion.this.dismissDialog(0);
-            if (str == null) {
-                Toast.makeText(Dialog_NewVersion.getContInst(Dialog_NewVersion.this), "خطا در دانلود فایل", Toast.LENGTH_SHORT).show();
+            String downloadPath = (String) obj;
+            Dialog_NewVersion.this.dismissDialog(DIALOG_DOWNLOAD_PROGRESS);
+            if (downloadPath == null) {
+                Toast.makeText(contInst, "خطا در دانلود فایل", Toast.LENGTH_SHORT).show();
                 return;
             }
-            Dialog_NewVersion dialog_NewVersion = Dialog_NewVersion.this;
-            String str2 = Environment.getExternalStorageDirectory().toString() + "/Download";
-            Dialog_NewVersion.installApk(dialog_NewVersion, str2, "/schooldesign.apk");
+            doInstall(Environment.getExternalStorageDirectory().toString() + "/Download", "/schooldesign.apk");
         }
 
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            Dialog_NewVersion.this.showDialog(0);
+            Dialog_NewVersion.this.showDialog(DIALOG_DOWNLOAD_PROGRESS);
         }
 
         @Override
         public void onProgressUpdate(Object[] objArr) {
-            String[] strArr = (String[]) objArr;
-            Log.d("ANDRO_ASYNC", strArr[0]);
-            Dialog_NewVersion.getProgressDialog(Dialog_NewVersion.this).setProgress(Integer.parseInt(strArr[0]));
+            String[] progress = (String[]) objArr;
+            Log.d("ANDRO_ASYNC", progress[0]);
+            mProgressDialog.setProgress(Integer.parseInt(progress[0]));
         }
 
         @Override
         public Object doInBackground(Object[] objArr) {
-            String[] strArr = (String[]) objArr;
+            String[] urls = (String[]) objArr;
             try {
-                URLConnection openConnection = new URL(strArr[0]).openConnection();
-                openConnection.connect();
-                int contentLength = openConnection.getContentLength();
-                StringBuilder sb = new StringBuilder();
-                sb.append("Lenght of file: ");
-                sb.append(contentLength);
-                Log.d("ANDRO_ASYNC", sb.toString());
-                String str = Environment.getExternalStorageDirectory().toString() + "/Download";
-                File file = new File(str);
-                file.mkdirs();
-                File file2 = new File(file, "schooldesign.apk");
-                if (file2.exists()) {
-                    file2.delete();
+                URLConnection connection = new URL(urls[0]).openConnection();
+                connection.connect();
+                int contentLength = connection.getContentLength();
+                Log.d("ANDRO_ASYNC", "Lenght of file: " + contentLength);
+                String downloadPath = Environment.getExternalStorageDirectory().toString() + "/Download";
+                File downloadDir = new File(downloadPath);
+                downloadDir.mkdirs();
+                File apkFile = new File(downloadDir, "schooldesign.apk");
+                if (apkFile.exists()) {
+                    apkFile.delete();
                 }
-                FileOutputStream fileOutputStream = new FileOutputStream(file2);
-                InputStream inputStream = openConnection.getInputStream();
-                byte[] bArr = new byte[1024];
-                long j = 0;
+                FileOutputStream fileOutputStream = new FileOutputStream(apkFile);
+                InputStream inputStream = connection.getInputStream();
+                byte[] buffer = new byte[1024];
+                long total = 0;
                 while (true) {
-                    int read = inputStream.read(bArr);
+                    int read = inputStream.read(buffer);
                     if (read != -1) {
-                        j += (long) read;
-                        publishProgress(new String[]{"" + (int) ((100 * j) / ((long) contentLength))});
-                        fileOutputStream.write(bArr, 0, read);
+                        total += read;
+                        publishProgress(new String[]{"" + (int) ((100 * total) / contentLength)});
+                        fileOutputStream.write(buffer, 0, read);
                     } else {
                         fileOutputStream.flush();
                         fileOutputStream.close();
                         inputStream.close();
-                        return str;
+                        return downloadPath;
                     }
                 }
             } catch (Exception unused) {
@@ -297,7 +286,7 @@ public class Dialog_NewVersion extends AppCompatActivity {
             startActivity(intent);
             return;
         }
-        Toast.makeText(this.contInst, "برای نصب اپ نیاز به نصب کافه بازار می باشد.", 0).show();
+        Toast.makeText(this.contInst, "برای نصب اپ نیاز به نصب کافه بازار می باشد.", Toast.LENGTH_SHORT).show();
     }
 
     @OnClick(R.id.tvNotdl)

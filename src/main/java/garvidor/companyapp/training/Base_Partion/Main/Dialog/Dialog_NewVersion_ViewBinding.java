@@ -28,36 +28,36 @@ public class Dialog_NewVersion_ViewBinding implements Unbinder {
     public Dialog_NewVersion_ViewBinding(final Dialog_NewVersion dialog_NewVersion, View view) {
         this.target = dialog_NewVersion;
         dialog_NewVersion.tvUpdate = Utils.findRequiredViewAsType(view, R.id.tvUpdate, "field 'tvUpdate'", RichText.class);
-        View findRequiredView = Utils.findRequiredView(view, R.id.tvGetApp, "field 'tvGetApp' and method 'tvGetApp'");
-        dialog_NewVersion.tvGetApp = findRequiredView;
-        this.viewTvGetApp = findRequiredView;
-        findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
+        View tvGetAppView = Utils.findRequiredView(view, R.id.tvGetApp, "field 'tvGetApp' and method 'tvGetApp'");
+        dialog_NewVersion.tvGetApp = tvGetAppView;
+        this.viewTvGetApp = tvGetAppView;
+        tvGetAppView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 dialog_NewVersion.tvGetApp();
             }
         });
-        View findRequiredView2 = Utils.findRequiredView(view, R.id.tvGetApp_explorer, "field 'tvGetApp_explorer' and method 'tvGetApp_explorer'");
-        dialog_NewVersion.tvGetApp_explorer = findRequiredView2;
-        this.viewTvGetAppExplorer = findRequiredView2;
-        findRequiredView2.setOnClickListener(new DebouncingOnClickListener() {
+        View tvGetAppExplorerView = Utils.findRequiredView(view, R.id.tvGetApp_explorer, "field 'tvGetApp_explorer' and method 'tvGetApp_explorer'");
+        dialog_NewVersion.tvGetApp_explorer = tvGetAppExplorerView;
+        this.viewTvGetAppExplorer = tvGetAppExplorerView;
+        tvGetAppExplorerView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 dialog_NewVersion.tvGetApp_explorer();
             }
         });
-        View findRequiredView3 = Utils.findRequiredView(view, R.id.tvGetApp_cafebazaar, "field 'tvGetApp_cafebazaar' and method 'tvGetApp_cafebazaar'");
-        dialog_NewVersion.tvGetApp_cafebazaar = findRequiredView3;
-        this.viewTvGetAppCafebazaar = findRequiredView3;
-        findRequiredView3.setOnClickListener(new DebouncingOnClickListener() {
+        View tvGetAppCafebazaarView = Utils.findRequiredView(view, R.id.tvGetApp_cafebazaar, "field 'tvGetApp_cafebazaar' and method 'tvGetApp_cafebazaar'");
+        dialog_NewVersion.tvGetApp_cafebazaar = tvGetAppCafebazaarView;
+        this.viewTvGetAppCafebazaar = tvGetAppCafebazaarView;
+        tvGetAppCafebazaarView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 dialog_NewVersion.tvGetApp_cafebazaar();
             }
         });
-        View findRequiredView4 = Utils.findRequiredView(view, R.id.tvNotdl, "method 'tvNotdl'");
-        this.viewTvNotdl = findRequiredView4;
-        findRequiredView4.setOnClickListener(new DebouncingOnClickListener() {
+        View tvNotdlView = Utils.findRequiredView(view, R.id.tvNotdl, "method 'tvNotdl'");
+        this.viewTvNotdl = tvNotdlView;
+        tvNotdlView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 dialog_NewVersion.tvNotdl();
