@@ -230,7 +230,7 @@ public class Act_VideoPlayer extends AppCompatActivity
         return newResizeMode;
     }
 
-    private void getSpeedExoPlayer(float speed) {
+    private void setSpeedExoPlayer(float speed) {
         PlaybackParameters playbackParameters = new PlaybackParameters(speed);
         exoPlayer.setPlaybackParameters(playbackParameters);
         tvSpeed.setText(speed + "x");
@@ -277,14 +277,14 @@ public class Act_VideoPlayer extends AppCompatActivity
             // Start listening for PhoneState changes
             phoneStateListener = new PhoneStateListener() {
                 @Override
-                public void onCallStateChanged(int state, String ignored) {
+                public void onCallStateChanged(int state, String phoneNumber) {
                     // If phone state "Off-Hook" or "Ringing" then pause
                     if (state == TelephonyManager.CALL_STATE_RINGING) {
                         exoPlayer.setPlayWhenReady(false);
                     } else if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
                         exoPlayer.setPlayWhenReady(false);
                     }
-                    super.onCallStateChanged(state, ignored);
+                    super.onCallStateChanged(state, phoneNumber);
                 }
             };
 
@@ -319,14 +319,13 @@ public class Act_VideoPlayer extends AppCompatActivity
         if (!hasPermissions(this, PERMISSIONS_STORAGE))
             ActivityCompat.requestPermissions(this, PERMISSIONS_STORAGE, REQ_WRITE_EXTERNAL_STORAGE_PERMISSION);
 
-        Intent i = getIntent();
-        file_name = i.getStringExtra("file_name");
-        type = i.getIntExtra("type", 0);
+        file_name = intent.getStringExtra("file_name");
+        type = intent.getIntExtra("type", 0);
         videoplay.requestFocus();
 
-        int withdraw = intent.getIntExtra("downloadable", 0);
+        int downloadable = intent.getIntExtra("downloadable", 0);
 
-        if (withdraw == 0) {
+        if (downloadable == 0) {
             iv_download.setVisibility(View.GONE);
         } else {
             iv_download.setVisibility(View.VISIBLE);
@@ -392,7 +391,7 @@ public class Act_VideoPlayer extends AppCompatActivity
                     popup.show();
                 });
 
-        getSpeedExoPlayer(sharedPreference.getLastSpeedVideoPlayer());
+        setSpeedExoPlayer(sharedPreference.getLastSpeedVideoPlayer());
     }
 
     private boolean onSpeedMenuItemClick(MenuItem item) {
@@ -414,7 +413,7 @@ public class Act_VideoPlayer extends AppCompatActivity
                 break;
         }
 
-        getSpeedExoPlayer(sharedPreference.getLastSpeedVideoPlayer());
+        setSpeedExoPlayer(sharedPreference.getLastSpeedVideoPlayer());
 
         return false;
     }
@@ -705,21 +704,21 @@ public class Act_VideoPlayer extends AppCompatActivity
         exoPlayer.setPlayWhenReady(false);
         time_file = String.valueOf(exoPlayer.getCurrentPosition());
         String final_time_file = String.valueOf(exoPlayer.getDuration());
-        Intent intent1 = new Intent(contInst, Dialog_FavFile.class);
-        intent1.putExtra("time_file", time_file);
-        intent1.putExtra("final_time_file", final_time_file);
-        intent1.putExtra("link_file", file_name);
-        intent1.putExtra("name_file", name_file);
-        intent1.putExtra("id_file", id_file);
-        intent1.putExtra("course_name", name_course);
-        intent1.putExtra("id_course", id_course);
-        intent1.putExtra("train_name", name_train);
-        intent1.putExtra("id_train", id_train);
-        intent1.putExtra("train_img", img_train);
-        intent1.putExtra("course_img", img_course);
-        intent1.putExtra("img_file", img_file);
-        intent1.putExtra("type_file", "video");
-        startActivity(intent1);
+        Intent intent = new Intent(contInst, Dialog_FavFile.class);
+        intent.putExtra("time_file", time_file);
+        intent.putExtra("final_time_file", final_time_file);
+        intent.putExtra("link_file", file_name);
+        intent.putExtra("name_file", name_file);
+        intent.putExtra("id_file", id_file);
+        intent.putExtra("course_name", name_course);
+        intent.putExtra("id_course", id_course);
+        intent.putExtra("train_name", name_train);
+        intent.putExtra("id_train", id_train);
+        intent.putExtra("train_img", img_train);
+        intent.putExtra("course_img", img_course);
+        intent.putExtra("img_file", img_file);
+        intent.putExtra("type_file", "video");
+        startActivity(intent);
     }
 
     @OnClick(R.id.exo_fullscreen_icon)
@@ -816,12 +815,12 @@ public class Act_VideoPlayer extends AppCompatActivity
                 int total = (int) (fileEnc.length());
 
                 byte[] buffer = new byte[1024 * 1024];
-                long total1 = 0;
+                long bytesRead = 0;
                 int count;
                 try {
                     while (!isCancelled() && (count = cis.read(buffer)) != -1) {
-                        total1 += count;
-                        publishProgress("" + (int) ((total1 * 100) / (total)));
+                        bytesRead += count;
+                        publishProgress("" + (int) ((bytesRead * 100) / (total)));
                         output.write(buffer, 0, count);
                     }
                 } finally {

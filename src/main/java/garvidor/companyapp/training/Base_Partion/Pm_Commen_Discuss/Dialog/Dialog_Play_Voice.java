@@ -114,51 +114,29 @@ public class Dialog_Play_Voice extends AppCompatActivity implements Player.Event
                 // The position is scaled to a percentage of the duration. For example, 50000 ms of
                 // 200000 ms gives 25. An unknown or zero duration yields a negative, infinite or
                 // NaN value that the range check below discards.
-                float p = (float) (mPlayer.getCurrentPosition() * 100) / mPlayer.getDuration();
-                if (p > 0 && p <= 100) waveView.setProgress(p);
+                float percent = (float) (mPlayer.getCurrentPosition() * 100) / mPlayer.getDuration();
+                if (percent > 0 && percent <= 100) waveView.setProgress(percent);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             // This shows minutes and leftover seconds without zero padding. For example, 125000 ms
             // gives 2 minutes and 125 - 120 = 5 seconds, shown as "2 : 5".
             tvPlayeFile_firstTime.setText(String.format("%d : %d",
-                    TimeUnit.MILLISECONDS.toMinutes((long) timeElapsed),
-                    TimeUnit.MILLISECONDS.toSeconds((long) timeElapsed) -
-                            TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) timeElapsed))));
+                    TimeUnit.MILLISECONDS.toMinutes(timeElapsed),
+                    TimeUnit.MILLISECONDS.toSeconds(timeElapsed) -
+                            TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(timeElapsed))));
             // The total time is only written once the duration is positive, so an unknown duration
             // leaves the previous text in place.
             if (finalTime > 0) {
                 tvPlayeFile_finalTime.setText(String.format("%d : %d",
-                        TimeUnit.MILLISECONDS.toMinutes((long) finalTime),
-                        TimeUnit.MILLISECONDS.toSeconds((long) finalTime) -
-                                TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) finalTime))));
+                        TimeUnit.MILLISECONDS.toMinutes(finalTime),
+                        TimeUnit.MILLISECONDS.toSeconds(finalTime) -
+                                TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(finalTime))));
             }
             // repeat every 100 milliseconds
             durationHandler.postDelayed(this, 100);
         }
     };
-
-    public static void callInitPlayFile(Dialog_Play_Voice o) {
-        o.initPlayFile();
-    }
-
-    public static long getFinalTime(Dialog_Play_Voice o) {
-        return o.finalTime;
-    }
-
-    public static long setFinalTime(Dialog_Play_Voice object, long finalTime) {
-        object.finalTime = finalTime;
-        return finalTime;
-    }
-
-    public static long getTimeElapsed(Dialog_Play_Voice o) {
-        return o.timeElapsed;
-    }
-
-    public static long setTimeElapsed(Dialog_Play_Voice object, long timeElapsed) {
-        object.timeElapsed = timeElapsed;
-        return timeElapsed;
-    }
 
     /**
      * This returns true when the context or the list is null, or the list is empty. Otherwise it
@@ -173,10 +151,6 @@ public class Dialog_Play_Voice extends AppCompatActivity implements Player.Event
             }
         }
         return true;
-    }
-
-    public static void callStartPlayStopFile(Dialog_Play_Voice o) {
-        o.startPlayStopFile();
     }
 
     private void initPlayFile() {
@@ -229,23 +203,24 @@ public class Dialog_Play_Voice extends AppCompatActivity implements Player.Event
             mPlayer.setWakeMode(C.WAKE_MODE_LOCAL);
             waveView.setOnProgressListener(new OnProgressListener() {
                 @Override
-                public void onProgressChanged(float v, boolean b) {
-                    if (b) {
-                        // v is a percentage of the wave width. For example, v = 25 with a 200000
-                        // ms duration seeks to 50000 ms. Seeking happens only when b is true.
-                        double position = (mPlayer.getDuration() * v) / 100;
+                public void onProgressChanged(float progress, boolean fromUser) {
+                    if (fromUser) {
+                        // progress is a percentage of the wave width. For example, progress = 25 with
+                        // a 200000 ms duration seeks to 50000 ms. Seeking happens only when fromUser
+                        // is true.
+                        double position = (mPlayer.getDuration() * progress) / 100;
                         int positionMs = (int) position;
                         mPlayer.seekTo(positionMs);
                     }
                 }
 
                 @Override
-                public void onStartTracking(float v) {
+                public void onStartTracking(float progress) {
 
                 }
 
                 @Override
-                public void onStopTracking(float v) {
+                public void onStopTracking(float progress) {
 
                 }
             });
@@ -259,8 +234,8 @@ public class Dialog_Play_Voice extends AppCompatActivity implements Player.Event
      * True shows the pause label and icon for a playing state. False shows the play label and
      * icon.
      */
-    private void ChangeiconPlayPause(boolean changeIcon) {
-        if (changeIcon) {
+    private void ChangeiconPlayPause(boolean playing) {
+        if (playing) {
             tv_play.setText("توقف فایل");
             tv_play.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_pause_white_18dp, 0);
         } else {
@@ -277,18 +252,6 @@ public class Dialog_Play_Voice extends AppCompatActivity implements Player.Event
         return new ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
     }
 
-
-    public static Runnable getUpdateSeekBarTime(Dialog_Play_Voice o) {
-        return o.updateSeekBarTime;
-    }
-
-    public static Handler getDurationHandler(Dialog_Play_Voice o) {
-        return o.durationHandler;
-    }
-
-    public static float getSpeed(Dialog_Play_Voice object) {
-        return object.speed;
-    }
 
     private static HttpProxyCacheServer newProxy(Context context) {
         return new HttpProxyCacheServer.Builder(context)
@@ -352,8 +315,7 @@ public class Dialog_Play_Voice extends AppCompatActivity implements Player.Event
      * The proxy is created on first use and then reused for this activity instance.
      */
     public HttpProxyCacheServer getProxy(Context context) {
-        HttpProxyCacheServer proxy = this.proxy;
-        return proxy == null ? (this.proxy = newProxy(context)) : proxy;
+        return proxy == null ? (proxy = newProxy(context)) : proxy;
     }
 
     @Override
@@ -576,7 +538,7 @@ public class Dialog_Play_Voice extends AppCompatActivity implements Player.Event
             // doInBackground does nothing, so all of this runs on the main thread once the task is
             // posted back. initPlayFile must run first because it creates the player the following
             // lines read.
-            callInitPlayFile(Dialog_Play_Voice.this);
+            initPlayFile();
             // The state listener is attached 100 ms later, to whatever mPlayer refers to at that
             // moment; after a close there is none.
             new Handler().postDelayed(() -> {
@@ -586,7 +548,7 @@ public class Dialog_Play_Voice extends AppCompatActivity implements Player.Event
             // overwrites them every 100 ms.
             finalTime = mPlayer.getDuration();
             timeElapsed = mPlayer.getCurrentPosition();
-            callStartPlayStopFile(Dialog_Play_Voice.this);
+            startPlayStopFile();
         }
 
         private void addPlaybackListener() {
