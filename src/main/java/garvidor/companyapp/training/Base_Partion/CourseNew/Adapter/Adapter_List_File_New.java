@@ -132,7 +132,7 @@ public class Adapter_List_File_New extends RecyclerView.Adapter<RecyclerView.Vie
         dialogForBuy(position);
     }
 
-    private void dialog_stopservice(final int mine, int media_type, final String pathfile) {
+    private void dialog_stopservice(final int position, int media_type, final String pathfile) {
         fileType = media_type;
         Dialog_CustomeInst = new Dialog_Custom(context, v -> {
             Dialog_CustomeInst.dismiss();
@@ -146,20 +146,20 @@ public class Adapter_List_File_New extends RecyclerView.Adapter<RecyclerView.Vie
                 intent.putExtra("file_name", pathfile);
                 intent.putExtra("name_course", model_course.get_title());
                 intent.putExtra("name_train", model_train.get_title());
-                intent.putExtra("name_file", listinfo.get(mine).getTitle());
-                intent.putExtra("id_file", listinfo.get(mine).getUuid());
+                intent.putExtra("name_file", listinfo.get(position).getTitle());
+                intent.putExtra("id_file", listinfo.get(position).getUuid());
                 intent.putExtra("id_train", model_train.get_uuid());
                 intent.putExtra("id_course", model_course.get_uuid());
                 intent.putExtra("train_img", model_train.get_image_path());
                 intent.putExtra("course_img", model_course.get_image_path());
-                intent.putExtra("img_file", listinfo.get(mine).getImagePath());
-                intent.putExtra("downloadable", listinfo.get(mine).getFile().getDownloadable());
+                intent.putExtra("img_file", listinfo.get(position).getImagePath());
+                intent.putExtra("downloadable", listinfo.get(position).getFile().getDownloadable());
                 intent.putExtra("favVisibility", true);
                 context.startActivity(intent);
             } else if (fileType == 3) {
-                show_pdffile(pathfile, listinfo, mine);
+                show_pdffile(pathfile, listinfo, position);
             } else if (fileType == 0) {
-                intentToPic(pathfile, mine);
+                intentToPic(pathfile, position);
             }
         }, v -> Dialog_CustomeInst.dismiss());
         Dialog_CustomeInst.setTitle("توقف پخش");
@@ -169,15 +169,15 @@ public class Adapter_List_File_New extends RecyclerView.Adapter<RecyclerView.Vie
         Dialog_CustomeInst.show();
     }
 
-    private void intentToPic(String pic_path, int mine) {
+    private void intentToPic(String pic_path, int position) {
         ArrayList<String> img_list = new ArrayList<> ();
         img_list.add(pic_path);
         Intent intent = new Intent(context, Act_ShowPic_adpter.class);
         intent.putExtra("img_count", img_list.size());
-        intent.putExtra("img_position", mine);
-        intent.putExtra("file_name", listinfo.get(mine).getTitle());
+        intent.putExtra("img_position", position);
+        intent.putExtra("file_name", listinfo.get(position).getTitle());
         intent.putExtra("token", pic_path);
-        intent.putExtra("downloadable", listinfo.get(mine).getFile().getDownloadable());
+        intent.putExtra("downloadable", listinfo.get(position).getFile().getDownloadable());
         intent.putStringArrayListExtra("img_url", img_list);
         intent.putExtra("type", 1);
         context.startActivity(intent);
@@ -846,7 +846,7 @@ public class Adapter_List_File_New extends RecyclerView.Adapter<RecyclerView.Vie
     private void onClickTvDownload(int position) {
 
         if (sharedPreference.isLoggedIn()) {
-            Obj_LastActivity.setLastActivity(1, listinfo.get(position).getParent_uuid(), listinfo.get(position).getUuid(), sharedPreference);
+            Obj_LastActivity.setLastActivity(Obj_LastActivity.LAST_ACTIVITY_FILE, listinfo.get(position).getParent_uuid(), listinfo.get(position).getUuid(), sharedPreference);
             if (!Active_price) {
                 if (listinfo.get(position).getPrice().equals("-1")) {
                     if (model_course.getPrice().equals("-1")) {
@@ -1207,7 +1207,6 @@ public class Adapter_List_File_New extends RecyclerView.Adapter<RecyclerView.Vie
 
         @Override
         public Object doInBackground(Object[] params) {
-            String[] values = (String[]) params;
             File file_enc = Global.getProviderFindFile(context).getFileByType(Global.namefileEncrtput(pdfPath), mediaType);
             FileInputStream fis = null;
             OutputStream output = null;
@@ -1233,10 +1232,10 @@ public class Adapter_List_File_New extends RecyclerView.Adapter<RecyclerView.Vie
                     e.printStackTrace();
                 }
                 IvParameterSpec iv = new IvParameterSpec("0000000000000000".getBytes());
-                javax.crypto.spec.SecretKeySpec skeySpec = new javax.crypto.spec.SecretKeySpec(Global.key_file.getBytes(), "AES");
-                javax.crypto.Cipher cipher = javax.crypto.Cipher.
+                SecretKeySpec skeySpec = new SecretKeySpec(Global.key_file.getBytes(), "AES");
+                Cipher cipher = Cipher.
                         getInstance("AES/CTR/NoPadding");
-                cipher.init(javax.crypto.Cipher.DECRYPT_MODE, skeySpec, iv);
+                cipher.init(Cipher.DECRYPT_MODE, skeySpec, iv);
                 CipherInputStream cis = new CipherInputStream(fis, cipher);
                 int lenghtOfFile = (int) file_enc.length();
                 try {
@@ -1263,8 +1262,8 @@ public class Adapter_List_File_New extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
         @Override
-        public void onPostExecute(Object o) {
-            String values = (String) o;
+        public void onPostExecute(Object result) {
+            String error = (String) result;
             mProgressDialog.dismiss();
             File file_des = null;
             if (mediaType == TYPE_DECRYPT.PDF.getValue()) {
@@ -1282,7 +1281,7 @@ public class Adapter_List_File_New extends RecyclerView.Adapter<RecyclerView.Vie
             }
 
 
-            if (values == null && file_des.exists()) {
+            if (error == null && file_des.exists()) {
                 if (downloadMode == 0) {
                     Intent intent = new Intent(context, Pdfact.class);
                     context.startActivity(intent);
@@ -1387,8 +1386,7 @@ public class Adapter_List_File_New extends RecyclerView.Adapter<RecyclerView.Vie
 
         @Override
         public void onClick(View v) {
-            Adapter_List_File_New a = (Adapter_List_File_New) adapter;
-            a.onDeleteConfirm(token, position, uuid, v);
+            ((Adapter_List_File_New) adapter).onDeleteConfirm(token, position, uuid, v);
         }
     }
 
@@ -1825,7 +1823,7 @@ public class Adapter_List_File_New extends RecyclerView.Adapter<RecyclerView.Vie
         }
     }
 
-    public void setStatusDownload(int position, ViewHolderDownloaded viewHolderPayedOrFree) {
+    public void setStatusDownload(int position, ViewHolderDownloaded viewHolderDownloaded) {
         if (listinfo.get(position).getPrice().equals("-2") || listinfo.get(position).getPrice().equals("0")) {
             String file_token = "";
             try {
@@ -1848,9 +1846,9 @@ public class Adapter_List_File_New extends RecyclerView.Adapter<RecyclerView.Vie
             File file = Global.getProviderFindFile(context).getFileByType(Global.namefileEncrtput(file_token), listinfo.get(position).getFile().getType());
 
             if (listinfo.get(position).getStatus() == 3) {
-                viewHolderPayedOrFree.tv_download.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_wait_file_new, 0);
-                viewHolderPayedOrFree.tv_download.setBackground(context.getResources().getDrawable(R.drawable.bg_btn_yellow_new));
-                viewHolderPayedOrFree.tv_download.setText("در حال دانلود");
+                viewHolderDownloaded.tv_download.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_wait_file_new, 0);
+                viewHolderDownloaded.tv_download.setBackground(context.getResources().getDrawable(R.drawable.bg_btn_yellow_new));
+                viewHolderDownloaded.tv_download.setText("در حال دانلود");
             } else if ((listinfo.get(position).getStatus() == 2) || (file.exists() && (file.length() == ListItemHelper.fileSize(listinfo.get(position))))) {
                 dbAdapter.open();
                 int id_f_media = dbAdapter.getIdFileMediaByLink(file_token);
@@ -1884,26 +1882,26 @@ public class Adapter_List_File_New extends RecyclerView.Adapter<RecyclerView.Vie
                 }
 
                 if (listinfo.get(position).getFile().getType() == 3 || listinfo.get(position).getFile().getType() == 0) {
-                    viewHolderPayedOrFree.tv_download.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_view_white_new, 0);
-                    viewHolderPayedOrFree.tv_download.setText("نمایش فایل");
+                    viewHolderDownloaded.tv_download.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_view_white_new, 0);
+                    viewHolderDownloaded.tv_download.setText("نمایش فایل");
                 } else {
-                    viewHolderPayedOrFree.tv_download.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_play_online, 0);
-                    viewHolderPayedOrFree.tv_download.setText("پخش فایل");
+                    viewHolderDownloaded.tv_download.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_play_online, 0);
+                    viewHolderDownloaded.tv_download.setText("پخش فایل");
                 }
-                viewHolderPayedOrFree.tv_download.setBackground(context.getResources().getDrawable(R.drawable.bg_btn_blue_new));
+                viewHolderDownloaded.tv_download.setBackground(context.getResources().getDrawable(R.drawable.bg_btn_blue_new));
             } else {
                 if (listinfo.get(position).getStatus() == 1) {
-                    viewHolderPayedOrFree.tv_download.setBackground(context.getResources().getDrawable(R.drawable.bg_btn_gray_new));
-                    viewHolderPayedOrFree.tv_download.setText("متوقف شده");
-                    viewHolderPayedOrFree.tv_download.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_pause_white_new, 0);
+                    viewHolderDownloaded.tv_download.setBackground(context.getResources().getDrawable(R.drawable.bg_btn_gray_new));
+                    viewHolderDownloaded.tv_download.setText("متوقف شده");
+                    viewHolderDownloaded.tv_download.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_pause_white_new, 0);
                 } else if (listinfo.get(position).getStatus() == 0) {
-                    viewHolderPayedOrFree.tv_download.setBackground(context.getResources().getDrawable(R.drawable.bg_btn_yellow_new));
-                    viewHolderPayedOrFree.tv_download.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_wait_file_new, 0);
-                    viewHolderPayedOrFree.tv_download.setText("صف دانلود");
+                    viewHolderDownloaded.tv_download.setBackground(context.getResources().getDrawable(R.drawable.bg_btn_yellow_new));
+                    viewHolderDownloaded.tv_download.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_wait_file_new, 0);
+                    viewHolderDownloaded.tv_download.setText("صف دانلود");
                 } else {
-                    viewHolderPayedOrFree.tv_download.setBackground(context.getResources().getDrawable(R.drawable.bg_btn_green_new));
-                    viewHolderPayedOrFree.tv_download.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_download_file, 0);
-                    viewHolderPayedOrFree.tv_download.setText("دانلود فایل");
+                    viewHolderDownloaded.tv_download.setBackground(context.getResources().getDrawable(R.drawable.bg_btn_green_new));
+                    viewHolderDownloaded.tv_download.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_download_file, 0);
+                    viewHolderDownloaded.tv_download.setText("دانلود فایل");
                 }
             }
 
