@@ -36,11 +36,11 @@ public class Act_Offline_File extends AppCompatActivity {
         ((TextView) findViewById(R.id.tv_title)).setText(getIntent().getStringExtra("course_name"));
 
         Frg_File_All_Offline frg_all = Frg_File_All_Offline.newInstance("");
-        frg_all.getId_type_course(uuid_course, getIntent().getStringExtra("last_activity_file_uuid"), this);
+        frg_all.setId_type_course(uuid_course, getIntent().getStringExtra("last_activity_file_uuid"), this);
         Frg_File_Image_Offline frg_image = new Frg_File_Image_Offline();
-        frg_image.getId_type_course(uuid_course, 0, this);
+        frg_image.setId_type_course(uuid_course, 0, this);
         Frg_File_Pdf_Offline frg_pdf = new Frg_File_Pdf_Offline();
-        frg_pdf.getId_type_course(uuid_course, 3, this);
+        frg_pdf.setId_type_course(uuid_course, 3, this);
         final Fragment[] pages = {frg_all, frg_image, frg_pdf};
         final String[] titles = {"همه", "تصاویر", "متن"};
 

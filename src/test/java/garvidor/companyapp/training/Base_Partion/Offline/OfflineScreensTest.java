@@ -190,7 +190,7 @@ public class OfflineScreensTest {
 
         // the last-activity list goes to the course page instead of playing
         Frg_File_All_Offline last = Frg_File_All_Offline.newInstance("last_activity");
-        last.getId_type_course("C1", null, act);
+        last.setId_type_course("C1", null, act);
         act.getSupportFragmentManager().beginTransaction().add(android.R.id.content, last).commitNow();
         item(last.rvList, 0).performClick();
         i = shadowOf(act).getNextStartedActivity();

@@ -53,10 +53,6 @@ public class Adapter_Offline_Course extends RecyclerView.Adapter<Adapter_Offline
         sharedPreference = new ClsSharedPreference(cont);
     }
 
-    public static Context getContext(Adapter_Offline_Course course) {
-        return course.continst;
-    }
-
     /**
      * Clears the caller's list itself, because setData keeps the given reference rather than a
      * copy.
@@ -135,16 +131,12 @@ public class Adapter_Offline_Course extends RecyclerView.Adapter<Adapter_Offline
             public void onClick(View v) {
                 // The captured position is the one at bind time; if the list changes without a
                 // rebind, a tap can open the wrong course or go out of range.
-                Intent intent = new Intent(getContext(Adapter_Offline_Course.this), Act_Offline_File.class);
-                intent.putExtra("uuid_course", ((Obj_Data) getListInfo(Adapter_Offline_Course.this).get(position)).getUuid());
-                intent.putExtra("course_name", ((Obj_Data) getListInfo(Adapter_Offline_Course.this).get(position)).getTitle());
-                getContext(Adapter_Offline_Course.this).startActivity(intent);
+                Intent intent = new Intent(continst, Act_Offline_File.class);
+                intent.putExtra("uuid_course", listinfo.get(position).getUuid());
+                intent.putExtra("course_name", listinfo.get(position).getTitle());
+                continst.startActivity(intent);
             }
         });
-    }
-
-    public static List getListInfo(Adapter_Offline_Course course) {
-        return course.listinfo;
     }
 
     /**

@@ -215,7 +215,7 @@ public class Adapter_Offline_Files extends RecyclerView.Adapter<Adapter_Offline_
             goToClass(listinfo.get(position).getId_course());
             return;
         }
-        Obj_LastActivity.setLastActivity(11,
+        Obj_LastActivity.setLastActivity(Obj_LastActivity.LAST_ACTIVITY_FILE_OFFLINE,
                 listinfo.get(position).getId_course(),
                 listinfo.get(position).getId(), sharedPreference
         );
@@ -291,8 +291,8 @@ public class Adapter_Offline_Files extends RecyclerView.Adapter<Adapter_Offline_
             i.putExtra("course_id", listinfo.get(position).getId_course());
             sharedpref.setIdClassCurrent(listinfo.get(position).getId_course());
             continst.startService(i);
-            Intent intent1 = new Intent(continst, Act_PlayFilePro.class);
-            continst.startActivity(intent1);
+            Intent intent = new Intent(continst, Act_PlayFilePro.class);
+            continst.startActivity(intent);
         } else if (listinfo.get(position).getType() != 0 && listinfo.get(position).getType() != 3)
             dialog_stopservice(position, listinfo.get(position).getType());
         else
@@ -522,8 +522,8 @@ public class Adapter_Offline_Files extends RecyclerView.Adapter<Adapter_Offline_
             mProgressDialog.dismiss();
             if (Global.getProviderFindFile(continst).getFileByType("namePdfFile.pdf",
                     3).exists()) {
-                Intent intent4 = new Intent(continst, Pdfact.class);
-                continst.startActivity(intent4);
+                Intent intent = new Intent(continst, Pdfact.class);
+                continst.startActivity(intent);
             } else
                 Toast.makeText(continst, "اشکال در اجرای فایل", Toast.LENGTH_SHORT).show();
 

@@ -51,10 +51,6 @@ public class Adapter_Offline_Train extends RecyclerView.Adapter<Adapter_Offline_
         sharedPreference = new ClsSharedPreference(cont);
     }
 
-    public static Context getContext(Adapter_Offline_Train train) {
-        return train.continst;
-    }
-
     /**
      * Clears the caller's list itself, because setData keeps the given reference.
      */
@@ -131,16 +127,12 @@ public class Adapter_Offline_Train extends RecyclerView.Adapter<Adapter_Offline_
             public void onClick(View v) {
                 // The captured position is the one at bind time; list changes without a rebind can
                 // make it stale.
-                Intent intent = new Intent(getContext(Adapter_Offline_Train.this), Act_Offline_Course.class);
-                intent.putExtra("uuid_training", ((Obj_Data) getListInfo(Adapter_Offline_Train.this).get(position)).getUuid());
-                intent.putExtra("train_name", ((Obj_Data) getListInfo(Adapter_Offline_Train.this).get(position)).getTitle());
-                getContext(Adapter_Offline_Train.this).startActivity(intent);
+                Intent intent = new Intent(continst, Act_Offline_Course.class);
+                intent.putExtra("uuid_training", listinfo.get(position).getUuid());
+                intent.putExtra("train_name", listinfo.get(position).getTitle());
+                continst.startActivity(intent);
             }
         });
-    }
-
-    public static List getListInfo(Adapter_Offline_Train train) {
-        return train.listinfo;
     }
 
     /**

@@ -83,7 +83,7 @@ public class Frg_File_All_Offline extends Fragment {
      * Must be called before the view is created, since initList reads both values; activity is
      * ignored here.
      */
-    public void getId_type_course(String id, String last_activity_file_uuid, Activity activity) {
+    public void setId_type_course(String id, String last_activity_file_uuid, Activity activity) {
         typeCourseId = id;
         this.last_activity_file_uuid = last_activity_file_uuid;
     }

@@ -55,14 +55,14 @@ public class Frg_File_Image_Offline extends Fragment {
      * Must be called before the view is created, since initList reads the course id, type and host
      * activity.
      */
-    public void getId_type_course(String data, int type, Activity activity) {
+    public void setId_type_course(String data, int type, Activity activity) {
         typeCourseId = data;
         fileType = type;
         hostActivity = activity;
     }
 
     public void initList() {
-        // hostActivity is null if getId_type_course was not called first.
+        // hostActivity is null if setId_type_course was not called first.
         adapter = new Adapter_Offline_Files(contInst, hostActivity);
         list_info_offline = new ArrayList<>();
         mLayoutManager = new LinearLayoutManager(contInst, RecyclerView.VERTICAL, false);
@@ -70,7 +70,7 @@ public class Frg_File_Image_Offline extends Fragment {
         rvList.setNestedScrollingEnabled(false);
         rvList.setLayoutManager(mLayoutManager);
         dbInst.open();
-        // Filters by the file type given to getId_type_course, so the same class can show any
+        // Filters by the file type given to setId_type_course, so the same class can show any
         // type.
         list_info_offline = dbInst.SELECT_LISTFile_Type(typeCourseId, fileType, sharedPreference.get_uuid());
         dbInst.close();

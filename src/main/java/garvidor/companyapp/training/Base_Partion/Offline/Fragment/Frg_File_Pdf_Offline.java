@@ -73,7 +73,7 @@ public class Frg_File_Pdf_Offline extends Fragment {
     /**
      * Must be called before the view is created, since initList reads these fields.
      */
-    public void getId_type_course(String data, int type, Activity activity) {
+    public void setId_type_course(String data, int type, Activity activity) {
         typeCourseId = data;
         fileType = type;
         hostActivity = activity;

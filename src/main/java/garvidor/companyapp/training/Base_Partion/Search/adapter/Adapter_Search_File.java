@@ -130,9 +130,9 @@ public class Adapter_Search_File extends RecyclerView.Adapter<Adapter_Search_Fil
 
     private void playOnlineFile(int position) {
         if (sharedPreference.isLoggedIn()) {
-            String Link_encrypted = "";
+            String token = "";
             try {
-                Link_encrypted = decrypte_link(listinfo.get(position).getFile().getOnline_path());
+                token = decrypte_link(listinfo.get(position).getFile().getOnline_path());
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             } catch (NoSuchPaddingException e) {
@@ -151,7 +151,7 @@ public class Adapter_Search_File extends RecyclerView.Adapter<Adapter_Search_Fil
 
             if (listinfo.get(position).getFile().getType() == 1) {
                 Intent intent = new Intent(continst, Act_VideoPlayer.class);
-                intent.putExtra("file_name", sharedPreference.get_file_url() + Link_encrypted);
+                intent.putExtra("file_name", sharedPreference.get_file_url() + token);
                 intent.putExtra("id_file", listinfo.get(position).getUuid());
 
                 intent.putExtra("type", 1);
@@ -160,21 +160,21 @@ public class Adapter_Search_File extends RecyclerView.Adapter<Adapter_Search_Fil
                 continst.startActivity(intent);
             } else if (listinfo.get(position).getFile().getType() == 2) {
                 Intent intent = new Intent(continst, Dialog_Play_Voice.class);
-                sharedPreference.setLinkVoiceComment(sharedPreference.get_file_url() + Link_encrypted);
+                sharedPreference.setLinkVoiceComment(sharedPreference.get_file_url() + token);
                 continst.startActivity(intent);
             }
         }
     }
 
-    public String decrypte_link(String decrypted) throws UnsupportedEncodingException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        byte[] encrypt = decrypted.getBytes();
+    public String decrypte_link(String token) throws UnsupportedEncodingException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+        byte[] encrypt = token.getBytes();
 
         byte[] keyb = Global.key_token.getBytes();
         IvParameterSpec ivSpec = new IvParameterSpec("0000000000000000".getBytes());
         SecretKeySpec keySpec = new SecretKeySpec(keyb, "AES");
-        Cipher cipher = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
-        cipher.init(javax.crypto.Cipher.DECRYPT_MODE, keySpec, ivSpec);
-        byte[] results = cipher.doFinal(android.util.Base64.decode(encrypt, 0));
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(Cipher.DECRYPT_MODE, keySpec, ivSpec);
+        byte[] results = cipher.doFinal(android.util.Base64.decode(encrypt, android.util.Base64.DEFAULT));
         // remove padding zero
         if (results.length > 0) {
             int numberZero = 0;
@@ -183,9 +183,9 @@ public class Adapter_Search_File extends RecyclerView.Adapter<Adapter_Search_Fil
                     numberZero++;
             }
             if (numberZero > 0) {
-                byte[] reunfed = new byte[results.length - numberZero];
-                System.arraycopy(results, 0, reunfed, 0, results.length - numberZero);// System.arraycopy(sourceArray,sourcePosition,resultArray,destPosition,sizetocopy)
-                results = reunfed;
+                byte[] trimmed = new byte[results.length - numberZero];
+                System.arraycopy(results, 0, trimmed, 0, results.length - numberZero);// System.arraycopy(sourceArray,sourcePosition,resultArray,destPosition,sizetocopy)
+                results = trimmed;
             }
         }
         // end remove padding zero
