@@ -4,7 +4,6 @@ import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import com.bumptech.glide.request.BaseRequestOptions;
 
 import garvidor.companyapp.training.BaseModel.Obj_Data;
 
@@ -23,7 +22,7 @@ public class ListItemHelper {
     /**
      * The same image request with rounded corners of this radius.
      */
-    public static BaseRequestOptions roundedCorners(int radius, RequestBuilder<Drawable> builder) {
+    public static RequestBuilder<Drawable> roundedCorners(int radius, RequestBuilder<Drawable> builder) {
         return builder.transform(new RoundedCorners(radius));
     }
 }

@@ -27,7 +27,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -518,10 +517,10 @@ public class Adapter_List_File_New extends RecyclerView.Adapter<RecyclerView.Vie
             params.width = Global.getSizeScreen(context) / 3;
             params.height = Global.getSizeScreen(context) / 4;
             viewHolderLock.ivFile.setLayoutParams(params);
-            ((RequestBuilder) ListItemHelper.roundedCorners(20, Glide.with(context).load(sharedPreference.get_file_url() + listinfo.get(position).getImagePath())
+            ListItemHelper.roundedCorners(20, Glide.with(context).load(sharedPreference.get_file_url() + listinfo.get(position).getImagePath())
                     .placeholder(R.drawable.ic_placholder)
                     .dontAnimate()
-                    .diskCacheStrategy(DiskCacheStrategy.ALL))).into(viewHolderLock.ivFile);
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)).into(viewHolderLock.ivFile);
 
             viewHolderLock.tvTitle.setSelected(true);
             viewHolderLock.tvTitle.setText(listinfo.get(position).getTitle());
@@ -591,10 +590,10 @@ public class Adapter_List_File_New extends RecyclerView.Adapter<RecyclerView.Vie
             params.width = Global.getSizeScreen(context) / 3;
             params.height = Global.getSizeScreen(context) / 4;
             viewHolderPayedOrFree.ivFile.setLayoutParams(params);
-            ((RequestBuilder) ListItemHelper.roundedCorners(20, Glide.with(context).load(sharedPreference.get_file_url() + listinfo.get(position).getImagePath())
+            ListItemHelper.roundedCorners(20, Glide.with(context).load(sharedPreference.get_file_url() + listinfo.get(position).getImagePath())
                     .placeholder(R.drawable.ic_placholder)
                     .dontAnimate()
-                    .diskCacheStrategy(DiskCacheStrategy.ALL))).into(viewHolderPayedOrFree.ivFile);
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)).into(viewHolderPayedOrFree.ivFile);
 
             viewHolderPayedOrFree.tvTitle.setSelected(true);
             viewHolderPayedOrFree.tvTitle.setText(listinfo.get(position).getTitle());
@@ -675,10 +674,10 @@ public class Adapter_List_File_New extends RecyclerView.Adapter<RecyclerView.Vie
             params.width = Global.getSizeScreen(context) / 3;
             params.height = Global.getSizeScreen(context) / 4;
             viewHolderDownloaded.ivFile.setLayoutParams(params);
-            ((RequestBuilder) ListItemHelper.roundedCorners(20, Glide.with(context).load(sharedPreference.get_file_url() + listinfo.get(position).getImagePath())
+            ListItemHelper.roundedCorners(20, Glide.with(context).load(sharedPreference.get_file_url() + listinfo.get(position).getImagePath())
                     .placeholder(R.drawable.ic_placholder)
                     .dontAnimate()
-                    .diskCacheStrategy(DiskCacheStrategy.ALL))).into(viewHolderDownloaded.ivFile);
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)).into(viewHolderDownloaded.ivFile);
 
             viewHolderDownloaded.tvTitle.setSelected(true);
             viewHolderDownloaded.tvTitle.setText(listinfo.get(position).getTitle());
@@ -822,10 +821,10 @@ public class Adapter_List_File_New extends RecyclerView.Adapter<RecyclerView.Vie
             params.width = Global.getSizeScreen(context) / 3;
             params.height = Global.getSizeScreen(context) / 4;
             viewHolderBuy.ivFile.setLayoutParams(params);
-            ((RequestBuilder) ListItemHelper.roundedCorners(20, Glide.with(context).load(sharedPreference.get_file_url() + listinfo.get(position).getImagePath())
+            ListItemHelper.roundedCorners(20, Glide.with(context).load(sharedPreference.get_file_url() + listinfo.get(position).getImagePath())
                     .placeholder(R.drawable.ic_placholder)
                     .dontAnimate()
-                    .diskCacheStrategy(DiskCacheStrategy.ALL))).into(viewHolderBuy.ivFile);
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)).into(viewHolderBuy.ivFile);
 
             viewHolderBuy.tvTitle.setSelected(true);
             viewHolderBuy.tvTitle.setText(listinfo.get(position).getTitle());
@@ -1015,9 +1014,9 @@ public class Adapter_List_File_New extends RecyclerView.Adapter<RecyclerView.Vie
             startIntent.putExtra("size_file", listinfo.get(position).getFile().getSize());
             sharedPreference.setIdClassCurrent(model_course.get_uuid());
             context.startService(startIntent);
-            Intent intent1 = new Intent(context, Act_PlayFilePro.class);
-            intent1.putExtra("downloadable", listinfo.get(position).getFile().getDownloadable());
-            context.startActivity(intent1);
+            Intent intent = new Intent(context, Act_PlayFilePro.class);
+            intent.putExtra("downloadable", listinfo.get(position).getFile().getDownloadable());
+            context.startActivity(intent);
         } else if (listinfo.get(position).getFile().getType() == 1) {
             Intent intent = new Intent(context, Act_VideoPlayer.class);
             intent.putExtra("file_name", file_token);
@@ -1053,9 +1052,9 @@ public class Adapter_List_File_New extends RecyclerView.Adapter<RecyclerView.Vie
             startIntent.putExtra("size_file", listinfo.get(position).getFile().getSize());
             sharedPreference.setIdClassCurrent(model_course.get_uuid());
             context.startService(startIntent);
-            Intent intent1 = new Intent(context, Act_PlayFilePro.class);
-            intent1.putExtra("downloadable", listinfo.get(position).getFile().getDownloadable());
-            context.startActivity(intent1);
+            Intent intent = new Intent(context, Act_PlayFilePro.class);
+            intent.putExtra("downloadable", listinfo.get(position).getFile().getDownloadable());
+            context.startActivity(intent);
         } else if (listinfo.get(position).getFile().getType() == 3) {
             show_pdffile(file_token, listinfo, position);
         } else if (listinfo.get(position).getFile().getType() == 0) {

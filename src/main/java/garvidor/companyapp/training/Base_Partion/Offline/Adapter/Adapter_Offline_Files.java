@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -26,7 +27,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -147,10 +147,10 @@ public class Adapter_Offline_Files extends RecyclerView.Adapter<Adapter_Offline_
     public void onBindViewHolder(final ItemViewHolder holder, final int position) {
         int width = Global.getSizeScreen(continst) / 3;
         int height = Global.getSizeScreen(continst) / 4;
-        ViewGroup.LayoutParams params1 = holder.iv_file.getLayoutParams();
-        params1.width = width;
-        params1.height = height;
-        holder.iv_file.setLayoutParams(params1);
+        ViewGroup.LayoutParams params = holder.iv_file.getLayoutParams();
+        params.width = width;
+        params.height = height;
+        holder.iv_file.setLayoutParams(params);
         holder.tv_title.setSelected(true);
         holder.tv_title.setText(listinfo.get(position).getName());
         holder.tv_desc.setRichText(listinfo.get(position).getDescription(), continst);
@@ -164,11 +164,11 @@ public class Adapter_Offline_Files extends RecyclerView.Adapter<Adapter_Offline_
         else
             holder.tv_free.setVisibility(View.INVISIBLE);
 
-        BaseRequestOptions options = ListItemHelper.roundedCorners(30, Glide.with(continst)
+        RequestBuilder<Drawable> options = ListItemHelper.roundedCorners(30, Glide.with(continst)
                 .load(sharedPreference.get_file_url() + listinfo.get(position).getImg())
                 .placeholder(R.drawable.ic_placholder)
                 .dontAnimate());
-        ((RequestBuilder) options.diskCacheStrategy(DiskCacheStrategy.ALL)).into(holder.iv_file);
+        options.diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.iv_file);
 
 
         holder.iv_play.setVisibility(View.VISIBLE);
